@@ -1,0 +1,275 @@
+package de.bridalin.data.printmodel;
+
+import de.bridalin.data.contact.Contact;
+import de.bridalin.database.ConnectionDB;
+import de.bridalin.database.ConnectionPool;
+import de.bridalin.general.GeneralFunctions;
+import de.bridalin.logging.LoggingMarkers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.sql.Blob;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class PrintmodelDAO {
+
+    private static final Logger logger = LogManager.getLogger();
+    
+    public static void save(Printmodel printmodel) {
+        if(printmodel == null)  return;
+
+        try {
+            if (printmodel.getId() == -1) {
+                //insert
+                ConnectionDB db = ConnectionPool.getConnApplication();
+
+                String SQL = "insert into printmodel (logo, headtext, title, text_top, text_bottom, footer, header, recipient, logo_file_extension, columns, path_to_watermark) ";
+                SQL += " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ";
+
+                Connection conn = db.getConn();
+                PreparedStatement pStatement = conn.prepareStatement(SQL);
+                if (printmodel.filePath != null && printmodel.filePath.length() > 0) {
+                    File file = new File(printmodel.filePath);
+                    FileInputStream fs = new FileInputStream(file);
+                    pStatement.setBinaryStream(1, fs, fs.available());
+                } else {
+                    pStatement.setBinaryStream(1, null);
+                }
+
+                pStatement.setString(2, GeneralFunctions.stringIsNull(printmodel.getHeadtext()));
+                pStatement.setString(3, GeneralFunctions.stringIsNull(printmodel.getTitle()));
+                pStatement.setString(4, GeneralFunctions.stringIsNull(printmodel.getTextTop()));
+                pStatement.setString(5, GeneralFunctions.stringIsNull(printmodel.getTextBottom()));
+                pStatement.setString(6, GeneralFunctions.stringIsNull(printmodel.getFooter()));
+                pStatement.setString(7, GeneralFunctions.stringIsNull(printmodel.getHeader()));
+                pStatement.setString(8, GeneralFunctions.stringIsNull(printmodel.getRecipient()));
+                pStatement.setString(9, GeneralFunctions.stringIsNull(printmodel.getLogoFileExtension()));
+                pStatement.setString(10, GeneralFunctions.stringIsNull(printmodel.getColumns()));
+                pStatement.setString(11, GeneralFunctions.stringIsNull(printmodel.getPath_to_watermark()));
+
+                pStatement.execute();
+
+                ResultSet rs = pStatement.getGeneratedKeys();
+                if (rs.next()) {
+                    printmodel.setId(rs.getInt(1));
+                }
+                pStatement.close();
+            } else {
+                //update
+                ConnectionDB db = ConnectionPool.getConnApplication();
+
+                String SQL = "update printmodel "
+                        + "  SET headtext = ?,  "
+                        + " title = ?,  "
+                        + " text_top = ?,  "
+                        + " text_bottom = ?,  "
+                        + " footer = ?,  "
+                        + " header = ?,  "
+                        + " recipient = ?,  "
+                        + " logo_file_extension = ?,  "
+                        + " columns = ?,  "
+                        + " path_to_watermark = ?";
+                
+                if (printmodel.filePath != null && printmodel.filePath.length() > 0) {
+                    SQL += " , logo = ? ";
+                }
+                
+                SQL += " WHERE id = ? ";
+                
+                Connection conn = db.getConn();
+                PreparedStatement pStatement = conn.prepareStatement(SQL);
+
+                pStatement.setString(1, GeneralFunctions.stringIsNull(printmodel.getHeadtext()));
+                pStatement.setString(2, GeneralFunctions.stringIsNull(printmodel.getTitle()));
+                pStatement.setString(3, GeneralFunctions.stringIsNull(printmodel.getTextTop()));
+                pStatement.setString(4, GeneralFunctions.stringIsNull(printmodel.getTextBottom()));
+                pStatement.setString(5, GeneralFunctions.stringIsNull(printmodel.getFooter()));
+                pStatement.setString(6, GeneralFunctions.stringIsNull(printmodel.getHeader()));
+                pStatement.setString(7, GeneralFunctions.stringIsNull(printmodel.getRecipient()));
+                pStatement.setString(8, GeneralFunctions.stringIsNull(printmodel.getLogoFileExtension()));
+                pStatement.setString(9, GeneralFunctions.stringIsNull(printmodel.getColumns()));
+                pStatement.setString(10, GeneralFunctions.stringIsNull(printmodel.getPath_to_watermark()));
+                if (printmodel.filePath != null && printmodel.filePath.length() > 0) {
+                    File file = new File(printmodel.filePath);
+                    FileInputStream fs = new FileInputStream(file);
+                    pStatement.setBinaryStream(11, fs, fs.available());
+                    pStatement.setInt(12, printmodel.getId());
+                }
+                else {
+                    pStatement.setInt(11, printmodel.getId());
+                }
+
+                pStatement.executeUpdate();
+                pStatement.close();
+            }
+        } catch (Exception e) {
+            logger.error(LoggingMarkers.DATABASE,"", e);
+        }
+    }
+    
+    public static void saveLogoX(int id, File file) {
+        try {
+            FileInputStream fis = new FileInputStream(file);
+            
+            ConnectionDB db = ConnectionPool.getConnApplication();
+
+            String SQL = "UPDATE printmodel SET logo = ? WHERE id = " + id +";";
+            Connection conn = db.getConn();
+            conn.setAutoCommit(false);
+
+            PreparedStatement ps = conn.prepareStatement(SQL);
+            ps.setBinaryStream(1, fis);
+
+            ps.execute();
+            conn.commit();
+            
+            if(ps != null)
+                ps.close();
+
+            fis.close();
+            conn.close();
+
+        } catch (Exception e) {
+            logger.error(LoggingMarkers.DATABASE,"", e);
+        }
+    }
+
+    public static void delete(Printmodel printmodel) {
+        if (printmodel == null) {
+            return;
+        }
+        try {
+            String SQL = "delete from printmodel WHERE id = '" + printmodel.getId() + "'; ";
+            ConnectionDB db = ConnectionPool.getConnApplication();
+            Statement statement = db.getConn().createStatement();
+            statement.executeUpdate(SQL, Statement.RETURN_GENERATED_KEYS);
+            if (statement != null) {
+                statement.close();
+            }
+        } catch (Exception e) {
+            logger.error(LoggingMarkers.DATABASE,"", e);
+        }
+    }
+
+    private static Printmodel parsePrintmodel(ResultSet resultSet) throws SQLException {
+        Printmodel printmodel = new Printmodel(resultSet.getInt("id"),
+                null,// icon,
+                resultSet.getString("logo_file_extension"),
+                resultSet.getString("headtext"),
+                resultSet.getString("title"),
+                resultSet.getString("text_top"),
+                resultSet.getString("text_bottom"),
+                resultSet.getString("footer"),
+                resultSet.getString("header"),
+                resultSet.getString("recipient"),
+                resultSet.getString("columns"),
+                resultSet.getString("path_to_watermark"));
+        
+        // das Logo kann sich als sehr groß herausstellen -- ggf. sollte man hier Sicherungen treffen
+        // Am Besten wäre, wenn die einzelnen Objekte nur bei Bedarf (wenn man die Daten braucht), aus der 
+        // DB nachgeladen werden.
+        try {
+            Blob b = resultSet.getBlob("logo");
+            if (b != null) {
+                printmodel.setLogoAsBlob(b);
+            }
+        }
+        catch(Exception ex) {
+            logger.error(LoggingMarkers.DATABASE,"", ex);
+        }
+        
+        return printmodel;
+    }
+
+    public static ArrayList<Printmodel> getPrintmodelList() {
+        ArrayList<Printmodel> printmodels = new ArrayList<>();
+        try {
+            String SQL = "SELECT * FROM printmodel";
+            ConnectionDB db = ConnectionPool.getConnApplication();
+            Statement statement = db.getConn().createStatement();
+            ResultSet resultSet = statement.executeQuery(SQL);
+            while (resultSet.next()) {
+                printmodels.add(parsePrintmodel(resultSet));
+            }
+            if (statement != null) {
+                statement.close();
+                statement = null;
+            }
+            if (resultSet != null) {
+                resultSet.close();
+                resultSet = null;
+            }
+        } catch (Exception e) {
+            logger.error(LoggingMarkers.DATABASE,"", e);
+        }
+        return printmodels;
+    }
+
+    public static Printmodel getPrintmodelById(int printmodelId) {
+        String SQL = "SELECT * FROM printmodel WHERE id = '" + printmodelId + "'";
+        return getPrintmodelBySQL(SQL);
+    }
+
+    public static Printmodel getPrintmodelByBillingTypeAndOwnCompany(int id, Contact ownCompany) {
+        if (ownCompany == null) {
+            // Fallback: Suche nur nach Rechnungsart
+            return getPrintmodelByBillingType(id);
+        }
+
+        if (ownCompany.getPrintmodel_set() <= 0) {
+            // Fallback: Suche nur nach Rechnungsart
+            return getPrintmodelByBillingType(id);
+        }
+
+        // Jede Vorlagengruppe enthält 11 Vorlagen. 
+        // Die gewählte Gruppennr. beginnt bei 1, daher wird sie für die Berechnung 
+        // um 1 reduziert. Dann wird die Druckvorlage der Gruppe passend zur 
+        // Rechnungsart gesucht.
+        int PrintModelSet = ownCompany.getPrintmodel_set() - 1;
+        int PrintModelStartNumber = PrintModelSet * 11;
+        int PrintModelEndNumber = PrintModelStartNumber + 11;
+
+        String SQL = "SELECT * FROM printmodel WHERE id = (SELECT printmodel_id FROM printmodel_billing_types "
+                + "WHERE printmodel_id <=" + PrintModelEndNumber
+                + " AND printmodel_id>" + PrintModelStartNumber
+                + " AND billing_type_id = " + id + ")";
+        return getPrintmodelBySQL(SQL);
+    }
+
+    public static Printmodel getPrintmodelByBillingType(int id) {
+        String SQL = "SELECT * FROM printmodel WHERE id = (SELECT printmodel_id FROM printmodel_billing_types WHERE billing_type_id = " + id + " LIMIT 1)";
+        return getPrintmodelBySQL(SQL);
+    }
+
+    private static Printmodel getPrintmodelBySQL(String SQL) {
+        Printmodel printmodel = null;
+        try {
+            ConnectionDB db = ConnectionPool.getConnApplication();
+            Statement statement = db.getConn().createStatement();
+            ResultSet resultSet = statement.executeQuery(SQL);
+            while (resultSet.next()) {
+                printmodel = parsePrintmodel(resultSet);
+            }
+            if (statement != null) {
+                statement.close();
+                statement = null;
+            }
+            if (resultSet != null) {
+                resultSet.close();
+                resultSet = null;
+            }
+        } catch (Exception e) {
+            logger.error(LoggingMarkers.DATABASE,"", e);
+        }
+        return printmodel;
+    }
+
+} // end PrintmodelDAO

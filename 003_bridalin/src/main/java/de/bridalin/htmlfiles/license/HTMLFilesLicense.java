@@ -1,0 +1,5 @@
+package de.bridalin.htmlfiles.license;
+
+public class HTMLFilesLicense {
+
+}

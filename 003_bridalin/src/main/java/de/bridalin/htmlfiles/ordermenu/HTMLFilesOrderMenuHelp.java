@@ -1,0 +1,5 @@
+package de.bridalin.htmlfiles.ordermenu;
+
+public class HTMLFilesOrderMenuHelp {
+
+}

@@ -1,0 +1,5 @@
+package de.bridalin.htmlfiles.print;
+
+public class HTMLFilesPrint {
+
+}

@@ -1,0 +1,5 @@
+package de.bridalin.htmlfiles.printmodelhelp;
+
+public class HTMLFilesPrintmodelHelp {
+
+}

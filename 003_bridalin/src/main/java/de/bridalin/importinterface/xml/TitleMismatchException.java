@@ -1,0 +1,5 @@
+package de.bridalin.importinterface.xml;
+
+public class TitleMismatchException extends Exception {
+
+}
