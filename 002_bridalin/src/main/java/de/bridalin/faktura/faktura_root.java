@@ -425,7 +425,8 @@ public class faktura_root {
                 GeneralTransfer transferData = GeneralTransfer.deserializeMe(startConfig.getFile());
                 Article transferedArticle = ArticleListInterface.castArticleTransferToArticle(transferData.articleTransfer);
                 // Entity speichern
-                if (!ArticleDAO.save(transferedArticle)) {
+                ArticleDAO.save(transferedArticle);
+                if (transferedArticle == null || transferedArticle.getId() == Constants.NEW_DATABASE_ENTRY_ID) {
                     //Daten in DB konnten nicht gespeichert werden, daher wird jetzt abgebrochen.
                     return;
                 }

@@ -55,7 +55,7 @@ public class printTranslator {
         return this.TranslatePropertiesMap.get(strLanguageKey);
     }
 
-    public ArrayList getAvailableLanguages() {
+    public ArrayList<String> getAvailableLanguages() {
         return this.lstAvaliableLanguages;
     }
 

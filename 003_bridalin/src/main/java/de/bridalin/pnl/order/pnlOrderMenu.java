@@ -48,6 +48,10 @@ public class pnlOrderMenu extends JPanel {
 		}
 	}
 		
+	public int getBillingTypeID() {
+		return billingTypeID;
+	}
+
 	@SuppressWarnings("unused")
 	private void btnNewActionPerformed(ActionEvent evt) {
 		Contentloader.setRightContent(new pnlOrderCreation(billingTypeID));
