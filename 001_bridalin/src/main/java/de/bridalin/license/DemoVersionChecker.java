@@ -5,7 +5,7 @@ import de.bridalin.data.demosettings.DemoSettingDAO;
 import de.bridalin.general.WinRegistry;
 import de.bridalin.settings.Constants;
 import de.bridalin.settings.Session;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package de.bridalin.license;
 
 import de.bridalin.settings.Constants;
 import de.bridalin.settings.Session;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.RFEUtil;
 
 import java.io.File;

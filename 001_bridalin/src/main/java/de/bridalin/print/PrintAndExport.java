@@ -17,6 +17,8 @@ import de.bridalin.data.billing.BillingPositionDAO;
 import de.bridalin.data.billing.BillingPositionSumType;
 import de.bridalin.data.billing.BillingType;
 import de.bridalin.data.billing.BillingTypeDAO;
+import de.bridalin.data.contactdata.Contactdata;
+import de.bridalin.data.contactdata.ContactdataDAO;
 import de.bridalin.data.dunning.BillingDunning;
 import de.bridalin.data.dunning.BillingDunningDAO;
 import de.bridalin.data.printmodel.Printmodel;
@@ -40,6 +42,7 @@ import de.bridalin.general.SavePDFFileChooser;
 import de.bridalin.logging.LoggingMarkers;
 import de.bridalin.settings.Constants;
 import de.bridalin.util.RFEUtil;
+import de.bridalin.util.sslmailing.MailUtil;
 
 import java.awt.Dimension;
 import java.awt.EventQueue;
@@ -77,6 +80,8 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileFilter;
 
+import javax.mail.MessagingException;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.xhtmlrenderer.pdf.ITextFontResolver;
@@ -100,8 +105,13 @@ public class PrintAndExport {
     private static int currentPageCount = 1;
     private static int currentPositionCount = 1;
 
+    /** true solange ein PDF gerendert und geschrieben wird */
+    public static volatile boolean isPDFInProgress = false;
+    /** true solange der Hintergrund-Worker von generatePdf läuft (inkl. Öffnen/Drucken/Mail) */
+    public static volatile boolean isWorkerRunning = false;
+
     public enum PDF_GENERATION_ACTION {
-        PRINT, PREVIEW, EXPORT
+        PRINT, PREVIEW, EXPORT, MAIL
     }
 
     private static File generateXHTML(Billing billing) {
@@ -770,11 +780,44 @@ public class PrintAndExport {
         generatePdf(billing, new File(tmpPrintfile()), PDF_GENERATION_ACTION.PREVIEW);
     }
 
+    /**
+     * Erzeugt das PDF des Dokuments im tmp-Ordner und öffnet das Standard-Mailprogramm mit dem PDF als Anhang.
+     */
+    public static void exportAndMailTo(Billing billing) {
+        generatePdf(billing, new File(Constants.TMP_FOLDER + GeneralFunctions.stringIsNull(billing.getIdentifer()) + ".pdf"), PDF_GENERATION_ACTION.MAIL);
+    }
+
+    /**
+     * Öffnet eine neue Mail: Absender ist die eigene Firma, Empfänger der Kontakt (oder dessen Ansprechpartner,
+     * wenn die Einstellung employee_email_as_default gesetzt ist), Betreff Dokumenttyp und Nummer.
+     */
+    private static void openMailWithAttachment(Billing billing, File pdf) throws MessagingException, IOException {
+        Contactdata ownCompanyData = ContactdataDAO.getContactDataByContactId(billing.getOwnCompanyID(), 1);
+        Contactdata recipientData = ContactdataDAO.getContactDataByContactId(billing.getContactID(), 1);
+        Setting employeeMail = SettingDAO.getSetting("employee_email_as_default", "Mitarbeiter E-Mail - Adresse standardmäßig bei Mailversand verwenden.", "false");
+        if (employeeMail.getValue().equalsIgnoreCase("true")) {
+            recipientData = ContactdataDAO.getContactDataByEmployeeId(billing.getEmployeeID(), 1);
+        }
+        BillingType type = BillingTypeDAO.getBillingTypeById(billing.getBillingTypeID());
+        MailUtil.openEmailClientWithAttachment(ownCompanyData == null ? "" : ownCompanyData.getEmail(),
+                recipientData == null ? "" : recipientData.getEmail(),
+                type.getDescription() + " " + GeneralFunctions.stringIsNull(billing.getIdentifer()), "", pdf);
+    }
+
     private static String tmpPrintfile(){
         return Constants.TMP_FOLDER + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) +".pdf";
     }
 
     private static void generatePdf(final Billing billing, final File file, final PDF_GENERATION_ACTION action) {
+        generatePdf(billing, file, action, true);
+    }
+
+    /**
+     * Erzeugt das PDF im Hintergrund (isWorkerRunning / isPDFInProgress zeigen den Stand).
+     *
+     * @param openFile bei PRINT / EXPORT die erzeugte Datei anschließend mit dem Standardprogramm öffnen
+     */
+    public static void generatePdf(final Billing billing, final File file, final PDF_GENERATION_ACTION action, final boolean openFile) {
         final File exportedPDF = file;
         String filePath = file.getAbsolutePath();
 
@@ -787,6 +830,7 @@ public class PrintAndExport {
             SwingWorker worker = new SwingWorker<Void, Void>() {
                 @Override
                 public Void doInBackground() {
+                  try {
 
                     EventQueue.invokeLater(new Runnable() {
                         @Override
@@ -821,6 +865,7 @@ public class PrintAndExport {
 
                         //Clean up
                         os.close();
+                        isPDFInProgress = false;
 
                         if (action == PDF_GENERATION_ACTION.PRINT) {
                             PdfReader reader = new PdfReader(filePath);
@@ -831,11 +876,15 @@ public class PrintAndExport {
                             stamper.close();
                             reader.close();
                             logger.trace(LoggingMarkers.PRINT, "print stamp done");
-                            GeneralFunctions.openFile(printFile);
+                            if (openFile) GeneralFunctions.openFile(printFile);
 
                             deleteGeneratedFiles();
                         } else if(action == PDF_GENERATION_ACTION.EXPORT){
-                            GeneralFunctions.openFile(exportedPDF);
+                            if (openFile) GeneralFunctions.openFile(exportedPDF);
+
+                            deleteGeneratedFiles();
+                        } else if(action == PDF_GENERATION_ACTION.MAIL){
+                            openMailWithAttachment(workerBilling, exportedPDF);
 
                             deleteGeneratedFiles();
                         } else if(action == PDF_GENERATION_ACTION.PREVIEW) {
@@ -902,10 +951,18 @@ public class PrintAndExport {
                         logger.error(LoggingMarkers.PRINT, "", ex);
                     } catch (DocumentException ex) {
                         logger.error(LoggingMarkers.PRINT, "", ex);
+                    } catch (MessagingException ex) {
+                        logger.error(LoggingMarkers.PRINT, "", ex);
                     }
                     return null;
+                  } finally {
+                    isPDFInProgress = false;
+                    isWorkerRunning = false;
+                  }
                 }
             };
+            isWorkerRunning = true;
+            isPDFInProgress = true;
             worker.execute();
         } catch (FileNotFoundException ex) {
             JOptionPane.showMessageDialog(null, ex.getLocalizedMessage(), "Fehler", javax.swing.JOptionPane.ERROR_MESSAGE);

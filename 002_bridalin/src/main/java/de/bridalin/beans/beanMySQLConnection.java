@@ -3,7 +3,7 @@ package de.bridalin.beans;
 import de.bridalin.data.database.DatabaseType;
 import de.bridalin.database.ConnectionDB;
 import de.bridalin.general.GeneralFunctions;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 public class beanMySQLConnection extends javax.swing.JPanel
 {

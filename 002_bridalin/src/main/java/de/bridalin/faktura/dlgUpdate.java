@@ -4,7 +4,7 @@ import de.bridalin.data.settings.Setting;
 import de.bridalin.data.settings.SettingDAO;
 import de.bridalin.faktura.update.FakturaUpdater;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.RFEUtil;
 
 import javax.swing.GroupLayout;

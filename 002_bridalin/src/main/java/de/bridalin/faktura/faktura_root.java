@@ -65,7 +65,7 @@ import de.bridalin.transfer.data.BillingPositionTransfer;
 import de.bridalin.transfer.data.ContactTransfer;
 import de.bridalin.transfer.data.CreateDocumentTransfer;
 import de.bridalin.transfer.data.GeneralTransfer;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.OptionPaneMultiple;
 import de.bridalin.util.RFEUtil;
 import de.bridalin.util.splashFrame;

@@ -47,7 +47,7 @@ import de.bridalin.pnl.start.pnlStartMenu;
 import de.bridalin.pnl.start.pnlStartOverview;
 import de.bridalin.settings.Constants;
 import de.bridalin.settings.Session;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;

@@ -12,7 +12,7 @@ import de.bridalin.license.OptionProperties;
 import de.bridalin.logging.LoggingMarkers;
 import de.bridalin.settings.Constants;
 import de.bridalin.settings.Session;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.RFEUtil;
 
 import java.awt.Desktop;

@@ -4,7 +4,7 @@ import de.bridalin.data.billing.IncomingOrder;
 import de.bridalin.data.settings.SettingDAO;
 import de.bridalin.general.GeneralFunctions;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.io.BufferedReader;
 import java.io.File;

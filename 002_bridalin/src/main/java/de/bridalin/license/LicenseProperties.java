@@ -1,6 +1,6 @@
 package de.bridalin.license;
 
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.RFEUtil;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package de.bridalin.license;
 
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.io.File;
 import java.io.FileInputStream;

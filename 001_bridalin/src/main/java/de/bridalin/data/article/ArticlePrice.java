@@ -1,6 +1,8 @@
 package de.bridalin.data.article;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class ArticlePrice {
 
@@ -13,8 +15,11 @@ public class ArticlePrice {
 	public ArticlePrice() {
 	}
 
+	/** A new price, valid from today without an end (31.12.2099). */
 	public ArticlePrice(double price) {
 		this.price = price;
+		this.validFrom = new Date();
+		this.validTo = new GregorianCalendar(2099, Calendar.DECEMBER, 31).getTime();
 	}
 
 	public ArticlePrice(int id, int articleId, double price, Date validFrom, Date validTo) {

@@ -30,7 +30,9 @@ public class BillingPositionDAO {
                 resultSet.getDouble("unitcount"),
                 resultSet.getInt("unit_id"),
                 resultSet.getShort("dirty"),
-                resultSet.getDouble("vat"));
+                resultSet.getDouble("vat"),
+                resultSet.getBoolean("discountable"),
+                resultSet.getString("pos_nr_manual_override"));
     }
 
     public static ArrayList<BillingPosition> getOnlyDunningBillingPositionList(long billingId) {

@@ -11,7 +11,7 @@ import de.bridalin.data.contact.ContactTypeDAO;
 import de.bridalin.data.settings.SettingDAO;
 import de.bridalin.general.GeneralFunctions;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.RFEUtil;
 
 import java.awt.Frame;

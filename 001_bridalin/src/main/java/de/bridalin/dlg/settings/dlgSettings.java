@@ -8,7 +8,7 @@ import de.bridalin.general.GeneralFunctions;
 import de.bridalin.language.country.Country;
 import de.bridalin.language.country.CountryDAO;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.RFEUtil;
 
 import java.awt.Component;

@@ -8,6 +8,7 @@ import de.bridalin.database.ConnectionDB;
 import de.bridalin.database.ConnectionPool;
 import de.bridalin.general.GeneralFunctions;
 import de.bridalin.logging.LoggingMarkers;
+import de.bridalin.sort.BillingSort;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

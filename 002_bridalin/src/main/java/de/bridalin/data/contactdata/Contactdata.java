@@ -1,6 +1,6 @@
 package de.bridalin.data.contactdata;
 
-public class Contactdata {
+public class Contactdata implements java.io.Serializable {
 
 	private int id = -1;
 	private String phone;

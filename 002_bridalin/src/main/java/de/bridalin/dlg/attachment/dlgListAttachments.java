@@ -3,7 +3,7 @@ package de.bridalin.dlg.attachment;
 import de.bridalin.data.attachment.Attachment;
 import de.bridalin.data.attachment.AttachmentDAO;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 import de.bridalin.util.RFEUtil;
 
 import java.awt.BorderLayout;

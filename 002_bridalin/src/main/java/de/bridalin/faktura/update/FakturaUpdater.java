@@ -6,7 +6,7 @@ import de.bridalin.database.ConnectionDB;
 import de.bridalin.database.ConnectionPool;
 import de.bridalin.logging.LoggingMarkers;
 import de.bridalin.pnl.dbmanagement.Databasemanagement;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.io.BufferedReader;
 import java.io.IOException;

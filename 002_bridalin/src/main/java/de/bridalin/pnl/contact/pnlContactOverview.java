@@ -11,7 +11,7 @@ import de.bridalin.dlg.attachment.dlgListAttachments;
 import de.bridalin.faktura.Contentloader;
 import de.bridalin.general.EditingPopupMenu;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.awt.Color;
 import java.awt.Dimension;

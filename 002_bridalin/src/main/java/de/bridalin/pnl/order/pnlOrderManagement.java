@@ -4,7 +4,7 @@ import de.bridalin.data.billing.Billing;
 import de.bridalin.data.billing.BillingBillingDAO;
 import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingPositionDAO;
-import de.bridalin.data.billing.BillingSort;
+import de.bridalin.sort.BillingSort;
 import de.bridalin.data.billing.BillingType;
 import de.bridalin.data.billing.BillingTypeDAO;
 import de.bridalin.data.contact.Contact;

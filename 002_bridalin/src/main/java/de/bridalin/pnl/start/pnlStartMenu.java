@@ -15,7 +15,7 @@ import de.bridalin.pnl.order.pnlOrderManagement;
 import de.bridalin.pnl.order.pnlOrderMenu;
 import de.bridalin.pnl.order.pnlOrderOverview;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

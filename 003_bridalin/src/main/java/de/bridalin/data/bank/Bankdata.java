@@ -1,6 +1,6 @@
 package de.bridalin.data.bank;
 
-public class Bankdata {
+public class Bankdata implements java.io.Serializable {
 
 	private int id = -1;
 	private int contactId;

@@ -12,7 +12,7 @@ import de.bridalin.data.termsofpayment.TermsOfPaymentDAO;
 import de.bridalin.data.unit.Unit;
 import de.bridalin.data.unit.UnitDAO;
 import de.bridalin.general.GeneralFunctions;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.io.File;
 import java.util.ArrayList;

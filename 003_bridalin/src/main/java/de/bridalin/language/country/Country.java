@@ -2,7 +2,7 @@ package de.bridalin.language.country;
 
 import de.bridalin.general.SearchableById;
 
-public class Country implements Comparable<Country>, SearchableById {
+public class Country implements Comparable<Country>, SearchableById, java.io.Serializable {
 
 	private int id = -1;
 	private int language;

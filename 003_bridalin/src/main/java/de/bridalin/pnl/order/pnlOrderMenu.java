@@ -52,6 +52,10 @@ public class pnlOrderMenu extends JPanel {
 		return billingTypeID;
 	}
 
+	public void setBillingTypeID(int billingTypeID) {
+		this.billingTypeID = billingTypeID;
+	}
+
 	@SuppressWarnings("unused")
 	private void btnNewActionPerformed(ActionEvent evt) {
 		Contentloader.setRightContent(new pnlOrderCreation(billingTypeID));

@@ -1,4 +1,4 @@
-package de.bridalin.faktura;
+package de.bridalin.util.sslmailing;
 
 import com.sun.mail.smtp.SMTPSSLTransport;
 
