@@ -16,7 +16,7 @@ import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
 
 /**
- * Bean eines zu importierenden Kontaktes (Firma, Name, Adresse, Kontaktdaten) in der Import-Übersicht.
+ * Bean eines zu importierenden Kontaktes (Firma, Name, Adresse, Kontaktdaten) in der Import-\u00dcbersicht.
  */
 public class beanAddressImport extends ImportBean {
 
@@ -96,7 +96,7 @@ public class beanAddressImport extends ImportBean {
         chkAddDeliveryAddress.setBackground(new java.awt.Color(255, 255, 255));
         chkAddDeliveryAddress.setText("Adresse auch als Lieferanschrift anlegen");
 
-        btnRemoveFromList.setText("Aus Liste löschen");
+        btnRemoveFromList.setText("Aus Liste l\u00f6schen");
         btnRemoveFromList.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnRemoveFromListActionPerformed(evt);

@@ -31,7 +31,7 @@ public class beanEmployee extends javax.swing.JPanel {
     }
 
     /**
-     * Übernimmt den Ansprechpartner in die Felder; null leert das Bean nicht.
+     * \u00dcbernimmt den Ansprechpartner in die Felder; null leert das Bean nicht.
      */
     public void setBeanData(Employee employee) {
         currentEmployee = employee;
@@ -47,7 +47,7 @@ public class beanEmployee extends javax.swing.JPanel {
     }
 
     /**
-     * Überträgt die Felder in den Ansprechpartner (neu, falls noch keiner gesetzt ist).
+     * \u00dcbertr\u00e4gt die Felder in den Ansprechpartner (neu, falls noch keiner gesetzt ist).
      */
     public Employee getBeanData() {
         if (currentEmployee == null) {

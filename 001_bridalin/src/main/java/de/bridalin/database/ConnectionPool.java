@@ -9,7 +9,9 @@ import de.bridalin.settings.Constants;
 import de.bridalin.settings.Session;
 import de.bridalin.util.RFEUtil;
 
+import java.io.File;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +29,9 @@ public class ConnectionPool {
 	
 	public static final Integer RANDOM_CONNECTION 	= 0;
 	public static final Integer RESERVED_CONNECTION = Constants.MAX_DATABASE_CONNECTIONS+10;
+	
+	/** Schema und Grunddaten einer neuen Datenbank */
+	public static final String DATABASE_SCRIPT = "classpath:/de/bridalin/database/faktura.sql";
 	
 	public static ConnectionDB getConnApplication()  throws Exception {
 		
@@ -123,20 +128,17 @@ public class ConnectionPool {
 		
 		try {
 			
-			String newPfad = "";
+			String newPfad = getH2DatabasePath();
 			
-			if(System.getProperty("os.name").contains("Mac")){
-				newPfad = "/Applications/SigmaFaktura/dist/db/faktura";
-			}
-			else{
-				newPfad = RFEUtil.getCurrentDirectory() + "/db/faktura";
-				
-				if(faktura_root.PAR_DB_SERVER != null && !faktura_root.PAR_DB_SERVER.isEmpty()){
-					newPfad = faktura_root.PAR_DB_SERVER;
+			// Eine neue Datenbank bekommt Schema und Grunddaten aus dem Skript
+			boolean newDatabase = !new File(newPfad + ".h2.db").exists();
+			ConnectionDB connection = new ConnectionDB(type, newPfad, schema, username, password);
+			if (newDatabase) {
+				try (Statement statement = connection.getConn().createStatement()) {
+					statement.execute("RUNSCRIPT FROM '" + DATABASE_SCRIPT + "' CHARSET 'UTF-8'");
 				}
 			}
-			
-			return new ConnectionDB(type, newPfad, schema, username, password);
+			return connection;
         
 		} catch(Exception ex){
 			System.out.println("##########################################################################");
@@ -146,6 +148,17 @@ public class ConnectionPool {
 			logger.fatal(LoggingMarkers.DATABASE, string, ex);
 			return null;
 		}
+	}
+	
+	/** Pfad der eingebetteten H2-Datenbank ohne Dateiendung (Datei: Pfad + ".h2.db") */
+	public static String getH2DatabasePath() {
+		if(System.getProperty("os.name").contains("Mac")){
+			return "/Applications/SigmaFaktura/dist/db/faktura";
+		}
+		if(faktura_root.PAR_DB_SERVER != null && !faktura_root.PAR_DB_SERVER.isEmpty()){
+			return faktura_root.PAR_DB_SERVER;
+		}
+		return RFEUtil.getCurrentDirectory() + "/db/faktura";
 	}
 	
 	public static boolean closeAllConnections()

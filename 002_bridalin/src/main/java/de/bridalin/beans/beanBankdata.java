@@ -99,7 +99,7 @@ public class beanBankdata extends javax.swing.JPanel {
             }
         });
 
-        btnChooseBank.setText("Bank wählen...");
+        btnChooseBank.setText("Bank w\u00e4hlen...");
         btnChooseBank.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnChooseBankActionPerformed(evt);

@@ -9,7 +9,7 @@ import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
 
 /**
- * Zeigt einen Kontakt (Firma, Name, Geschäftsadresse, Kontaktdaten, Bemerkung) an.
+ * Zeigt einen Kontakt (Firma, Name, Gesch\u00e4ftsadresse, Kontaktdaten, Bemerkung) an.
  */
 public class beanContactDisplay extends javax.swing.JPanel {
 

@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
 
 /**
- * Hinweis beim Start, dass eine neuere Version verfügbar ist.
+ * Hinweis beim Start, dass eine neuere Version verf\u00fcgbar ist.
  */
 public class dlgCheckForUpdates extends javax.swing.JDialog {
 
@@ -22,10 +22,10 @@ public class dlgCheckForUpdates extends javax.swing.JDialog {
         initComponents();
 
         settingCheckForUpdates = SettingDAO.getSetting("CheckForUpdates",
-                "Prüfen ob bei Start nachgesehen werden soll, ob aktuelle Version verfügbar ist.", "1");
+                "Pr\u00fcfen ob bei Start nachgesehen werden soll, ob aktuelle Version verf\u00fcgbar ist.", "1");
         lblUpdateUrl.setText("<html><u>" + Constants.APP_UPDATE_URL + "</u></html>");
 
-        setTitle("SigmaFaktura :: Update verfügbar");
+        setTitle("SigmaFaktura :: Update verf\u00fcgbar");
         setIconImage(Constants.APP_ICON);
         setLocation(RFEUtil.getCenteringPosition(getWidth(), getHeight()));
         setResizable(false);
@@ -35,12 +35,12 @@ public class dlgCheckForUpdates extends javax.swing.JDialog {
         try {
             RFEUtil.showHtmlInBrowser(url);
         } catch (Throwable th) {
-            JOptionPane.showMessageDialog(this, "Fehler beim Öffnen des Links", "Fehler", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Fehler beim \u00d6ffnen des Links", "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 
     /**
-     * Speichert, ob weiterhin beim Start auf Updates geprüft wird, und schließt den Dialog.
+     * Speichert, ob weiterhin beim Start auf Updates gepr\u00fcft wird, und schlie\u00dft den Dialog.
      */
     private void close() {
         settingCheckForUpdates.setValue(chkDontCheckAgain.isSelected() ? "0" : "1");
@@ -69,9 +69,9 @@ public class dlgCheckForUpdates extends javax.swing.JDialog {
 
         lblHeader.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
         lblHeader.setForeground(Constants.MAIN_COLOR);
-        lblHeader.setText("Eine neue Version von SigmaFaktura ist verfügbar!");
+        lblHeader.setText("Eine neue Version von SigmaFaktura ist verf\u00fcgbar!");
 
-        lblText.setText("Die aktuelle Version können Sie hier herunterladen:");
+        lblText.setText("Die aktuelle Version k\u00f6nnen Sie hier herunterladen:");
 
         lblUpdateUrl.setForeground(new java.awt.Color(0, 0, 255));
         lblUpdateUrl.setText("{APP_UPDATE_URL}");
@@ -82,7 +82,7 @@ public class dlgCheckForUpdates extends javax.swing.JDialog {
             }
         });
 
-        chkDontCheckAgain.setText("Beim Start nicht mehr auf Updates prüfen");
+        chkDontCheckAgain.setText("Beim Start nicht mehr auf Updates pr\u00fcfen");
 
         btnWhatsNew.setText("Was ist neu?");
         btnWhatsNew.addActionListener(new java.awt.event.ActionListener() {
@@ -100,7 +100,7 @@ public class dlgCheckForUpdates extends javax.swing.JDialog {
         });
 
         btnLater.setIcon(new ImageIcon("./images/icons/blue/abbrechen.png")); // NOI18N
-        btnLater.setText("Später");
+        btnLater.setText("Sp\u00e4ter");
         btnLater.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnLaterActionPerformed(evt);

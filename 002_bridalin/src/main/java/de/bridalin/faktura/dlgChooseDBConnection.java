@@ -19,7 +19,7 @@ import javax.swing.LayoutStyle;
 
 /**
  * Auswahl der Datenbankverbindung beim Start: eingebettete H2-Datenbank oder
- * MySQL-Server. Die Verbindung wird verschlüsselt in den Optionen gespeichert
+ * MySQL-Server. Die Verbindung wird verschl\u00fcsselt in den Optionen gespeichert
  * (GeneralFunctions.saveDatabaseConnection) und danach neu geladen.
  */
 public class dlgChooseDBConnection extends javax.swing.JDialog {
@@ -27,10 +27,10 @@ public class dlgChooseDBConnection extends javax.swing.JDialog {
     private final boolean cancelAllowed;
 
     /**
-     * @param headline Überschrift (z.B. der Grund für die Abfrage)
+     * @param headline \u00dcberschrift (z.B. der Grund f\u00fcr die Abfrage)
      * @param text Hinweistext
-     * @param cancelAllowed true: der Dialog kann ohne Änderung geschlossen werden;
-     *                      false: ohne gültige Verbindung bleibt nur das Beenden des Programms
+     * @param cancelAllowed true: der Dialog kann ohne \u00c4nderung geschlossen werden;
+     *                      false: ohne g\u00fcltige Verbindung bleibt nur das Beenden des Programms
      */
     public dlgChooseDBConnection(javax.swing.JFrame parent, boolean modal, String headline, String text, boolean cancelAllowed) {
         super(parent, modal);
@@ -178,7 +178,7 @@ public class dlgChooseDBConnection extends javax.swing.JDialog {
         JOptionPane.showMessageDialog(this, rt.stringValue, "Datenbankverbindung",
                 rt.boolValue ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.ERROR_MESSAGE);
         if (rt.boolValue) {
-            // gespeicherte Verbindung in die Session übernehmen und neu verbinden
+            // gespeicherte Verbindung in die Session \u00fcbernehmen und neu verbinden
             new OptionProperties().loadOptionProperties();
             ConnectionPool.closeAllConnections();
             dispose();

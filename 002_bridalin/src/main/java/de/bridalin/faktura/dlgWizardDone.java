@@ -37,9 +37,9 @@ public class dlgWizardDone extends javax.swing.JDialog {
         lblHeader.setText("Die Einrichtung ist abgeschlossen!");
 
         lblText.setText("<html>Eigene Firma, Stammdaten, Bearbeiter und Kontodaten sind angelegt.<br><br>"
-                + "Sie können jetzt Kunden, Artikel und Dokumente erfassen. Alle Angaben lassen sich später unter "
-                + "<b>Stammdaten</b> und <b>Stammdaten &rarr; Einstellungen</b> ändern.<br>"
-                + "Hilfe finden Sie im Menü <b>? &rarr; Hilfe</b>.</html>");
+                + "Sie k\u00f6nnen jetzt Kunden, Artikel und Dokumente erfassen. Alle Angaben lassen sich sp\u00e4ter unter "
+                + "<b>Stammdaten</b> und <b>Stammdaten &rarr; Einstellungen</b> \u00e4ndern.<br>"
+                + "Hilfe finden Sie im Men\u00fc <b>? &rarr; Hilfe</b>.</html>");
 
         btnFinish.setIcon(new ImageIcon("./images/icons/blue/ok.png")); // NOI18N
         btnFinish.setText("Fertig");

@@ -15,7 +15,7 @@ import javax.swing.LayoutStyle;
 
 /**
  * Experten-Einstellungen: die beim Start angelegten Einstellungen ohne eigene
- * Oberfläche in den Programmeinstellungen (Druck, Mailversand, Wasserzeichen).
+ * Oberfl\u00e4che in den Programmeinstellungen (Druck, Mailversand, Wasserzeichen).
  */
 public class dlgExpertSettings extends javax.swing.JDialog {
 
@@ -32,8 +32,8 @@ public class dlgExpertSettings extends javax.swing.JDialog {
         companyOnPrint = SettingDAO.getSetting("company_always_on_print", "Firma immer auf Ausdruck als Standard setzen.", "false");
         salutationOnPrint = SettingDAO.getSetting("saluation_always_on_print", "Anrede immer auf Ausdruck als Standard setzen.", "false");
         companyAsPrefix = SettingDAO.getSetting("company_as_prefix_file_mail", "Firma als Prefix bei PDF - Dateien und E-Mails (Betreff).", "false");
-        employeeEmail = SettingDAO.getSetting("employee_email_as_default", "Mitarbeiter E-Mail - Adresse standardmäßig bei Mailversand verwenden.", "false");
-        watermarkFile = SettingDAO.getSetting("pdf_watermark_background_file", "Wasserzeichen / Hintergrundbild bei PDF einfügen. Pfad zur Datei.", "");
+        employeeEmail = SettingDAO.getSetting("employee_email_as_default", "Mitarbeiter E-Mail - Adresse standardm\u00e4\u00dfig bei Mailversand verwenden.", "false");
+        watermarkFile = SettingDAO.getSetting("pdf_watermark_background_file", "Wasserzeichen / Hintergrundbild bei PDF einf\u00fcgen. Pfad zur Datei.", "");
 
         chkCompanyOnPrint.setSelected(companyOnPrint.getValue().equalsIgnoreCase("true"));
         chkSalutationOnPrint.setSelected(salutationOnPrint.getValue().equalsIgnoreCase("true"));
@@ -69,20 +69,20 @@ public class dlgExpertSettings extends javax.swing.JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        chkCompanyOnPrint.setText("Firma standardmäßig immer auf den Ausdruck setzen");
+        chkCompanyOnPrint.setText("Firma standardm\u00e4\u00dfig immer auf den Ausdruck setzen");
 
-        chkSalutationOnPrint.setText("Anrede standardmäßig immer auf den Ausdruck setzen");
+        chkSalutationOnPrint.setText("Anrede standardm\u00e4\u00dfig immer auf den Ausdruck setzen");
 
-        chkCompanyAsPrefix.setText("Firma als Präfix bei PDF-Dateien und im E-Mail-Betreff verwenden");
+        chkCompanyAsPrefix.setText("Firma als Pr\u00e4fix bei PDF-Dateien und im E-Mail-Betreff verwenden");
 
         chkEmployeeEmail.setText("E-Mail-Adresse des Ansprechpartners statt der Firma beim Mailversand verwenden");
 
-        lblWatermarkFile.setText("Wasserzeichen / Hintergrundbild für PDF-Dokumente:");
+        lblWatermarkFile.setText("Wasserzeichen / Hintergrundbild f\u00fcr PDF-Dokumente:");
 
         txtWatermarkFile.setComponentPopupMenu(editingPopupMenu);
 
         btnChooseWatermark.setIcon(new ImageIcon("./images/icons/blue/oeffnen.png")); // NOI18N
-        btnChooseWatermark.setText("Auswählen...");
+        btnChooseWatermark.setText("Ausw\u00e4hlen...");
         btnChooseWatermark.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnChooseWatermarkActionPerformed(evt);

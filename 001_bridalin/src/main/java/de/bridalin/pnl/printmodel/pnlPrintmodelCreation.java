@@ -46,18 +46,18 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
- * Bearbeitet eine Druckvorlage: Texte (Kopf-/Fußzeile, Empfänger, Kopftext, Titel,
+ * Bearbeitet eine Druckvorlage: Texte (Kopf-/Fu\u00dfzeile, Empf\u00e4nger, Kopftext, Titel,
  * Texte ober- und unterhalb der Positionen), Schriftstile der Bereiche, Logo,
- * Spalten, Fußzeilen-Anzeige und Seitenränder. Als Hauptvorlage werden Texte und
- * Stile beim Speichern auf alle Druckvorlagen übertragen.
+ * Spalten, Fu\u00dfzeilen-Anzeige und Seitenr\u00e4nder. Als Hauptvorlage werden Texte und
+ * Stile beim Speichern auf alle Druckvorlagen \u00fcbertragen.
  */
 public class pnlPrintmodelCreation extends JPanel {
 
-    /** Modus des Konstruktors (Printmodel, int): Hauptvorlage, die alle Vorlagen überschreibt */
+    /** Modus des Konstruktors (Printmodel, int): Hauptvorlage, die alle Vorlagen \u00fcberschreibt */
     public static final int MODE_MAIN_PRINTMODEL = 1;
 
-    private static final String[] TEXT_NAMES = {"Kopfzeile", "Empfängerzeile", "Kopftext", "Titel",
-        "Text oberhalb der Positionen", "Text unterhalb der Positionen", "Fußzeile"};
+    private static final String[] TEXT_NAMES = {"Kopfzeile", "Empf\u00e4ngerzeile", "Kopftext", "Titel",
+        "Text oberhalb der Positionen", "Text unterhalb der Positionen", "Fu\u00dfzeile"};
 
     private Printmodel printmodel;
     private boolean mainModel;
@@ -74,7 +74,7 @@ public class pnlPrintmodelCreation extends JPanel {
         this.mainModel = (mode == MODE_MAIN_PRINTMODEL);
         if (mainModel) {
             lblHeader.setText("Hauptvorlage erstellen");
-            lblPrintmodelName.setText("Beim Speichern werden Texte und Stile auf alle Druckvorlagen übertragen.");
+            lblPrintmodelName.setText("Beim Speichern werden Texte und Stile auf alle Druckvorlagen \u00fcbertragen.");
         }
         fillFormWithData();
     }
@@ -145,14 +145,14 @@ public class pnlPrintmodelCreation extends JPanel {
         taText.setCaretPosition(0);
     }
 
-    /** Liest eine Stilangabe und gibt die Schriftart ohne Anführungszeichen zurück (wie PrintconfigText). */
+    /** Liest eine Stilangabe und gibt die Schriftart ohne Anf\u00fchrungszeichen zur\u00fcck (wie PrintconfigText). */
     private static PrintmodelStyleConfig parseStyle(String css) {
         PrintmodelStyleConfig config = new PrintmodelStyleConfig(css);
         config.setFontFamily(config.getFontFamily().replaceAll("\"", ""));
         return config;
     }
 
-    /** Übernimmt den Stil aus dem Editor, wenn er sich geändert hat (sonst bleibt die CSS-Angabe unverändert). */
+    /** \u00dcbernimmt den Stil aus dem Editor, wenn er sich ge\u00e4ndert hat (sonst bleibt die CSS-Angabe unver\u00e4ndert). */
     private void storeCurrentStyle() {
         if (currentStyleTypeId < 0) {
             return;
@@ -165,7 +165,9 @@ public class pnlPrintmodelCreation extends JPanel {
         config.setUnderlined(font.isUnderlined());
         config.setSmallcaps(font.isSmallcaps());
         config.setFontSize(font.getFontSize());
-        config.setFontFamily(font.getFontFamily());
+        if (font.getFontFamily() != null) {
+            config.setFontFamily(font.getFontFamily());
+        }
         config.setFontColor(font.getFontColor());
         config.setDisplay(!chkHideBlock.isSelected());
         String css = config.createCSSString();
@@ -182,7 +184,7 @@ public class pnlPrintmodelCreation extends JPanel {
         chkHideBlock.setSelected(!new PrintmodelStyleConfig(css).isDisplay());
     }
 
-    /** Übernimmt Logo-Größe, Fußzeilen-Anzeige und Seitenränder, soweit geändert. */
+    /** \u00dcbernimmt Logo-Gr\u00f6\u00dfe, Fu\u00dfzeilen-Anzeige und Seitenr\u00e4nder, soweit ge\u00e4ndert. */
     private void storePageStyles() {
         String logoCss = styles.get(PrintmodelStyleTypeDAO.LOGO);
         PrintmodelStyleConfig logo = parseStyle(logoCss);
@@ -213,7 +215,7 @@ public class pnlPrintmodelCreation extends JPanel {
         }
     }
 
-    /** Überträgt Texte, Spalten und gegebenenfalls das neue Logo in die Druckvorlage. */
+    /** \u00dcbertr\u00e4gt Texte, Spalten und gegebenenfalls das neue Logo in die Druckvorlage. */
     private void applyTexts(Printmodel target) {
         target.setHeader(texts[0]);
         target.setRecipient(texts[1]);
@@ -254,7 +256,7 @@ public class pnlPrintmodelCreation extends JPanel {
                     saveStyles(target.getId());
                 }
             }
-            Contentloader.setNoticeText("Hauptvorlage auf alle Druckvorlagen übertragen", Contentloader.OK_COLOUR);
+            Contentloader.setNoticeText("Hauptvorlage auf alle Druckvorlagen \u00fcbertragen", Contentloader.OK_COLOUR);
         } else {
             applyTexts(printmodel);
             PrintmodelDAO.save(printmodel);
@@ -321,7 +323,7 @@ public class pnlPrintmodelCreation extends JPanel {
         });
 
         btnSaveAndClose.setIcon(new ImageIcon("./images/icons/blue/speichernUndSchliessen.png")); // NOI18N
-        btnSaveAndClose.setText("Speichern und Schließen");
+        btnSaveAndClose.setText("Speichern und Schlie\u00dfen");
         btnSaveAndClose.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnSaveAndCloseActionPerformed(evt);
@@ -372,24 +374,24 @@ public class pnlPrintmodelCreation extends JPanel {
         pnlPage.setBackground(new Color(255, 255, 255));
         lblLogoPreview.setText("Kein Logo hinterlegt");
         btnChooseLogo.setIcon(new ImageIcon("./images/icons/blue/oeffnen.png")); // NOI18N
-        btnChooseLogo.setText("Logo wählen...");
+        btnChooseLogo.setText("Logo w\u00e4hlen...");
         btnChooseLogo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnChooseLogoActionPerformed(evt);
             }
         });
-        lblLogoSize.setText("Logo Breite / Höhe (px, 0 = automatisch):");
+        lblLogoSize.setText("Logo Breite / H\u00f6he (px, 0 = automatisch):");
         btnColumns.setText("Zu druckende Spalten...");
         btnColumns.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnColumnsActionPerformed(evt);
             }
         });
-        lblFooterDisplay.setText("Fußzeile:");
+        lblFooterDisplay.setText("Fu\u00dfzeile:");
         cbxFooterDisplay.setModel(new DefaultComboBoxModel(new String[] {"am Ende des Dokuments", "nur auf der ersten Seite", "auf jeder Seite"}));
 
         pnlMargins.setBackground(new Color(255, 255, 255));
-        pnlMargins.setBorder(BorderFactory.createTitledBorder("Seitenränder (px)"));
+        pnlMargins.setBorder(BorderFactory.createTitledBorder("Seitenr\u00e4nder (px)"));
         pnlMargins.setLayout(new GridLayout(3, 5, 5, 5));
         pnlMargins.add(new JLabel(""));
         pnlMargins.add(new JLabel("oben"));

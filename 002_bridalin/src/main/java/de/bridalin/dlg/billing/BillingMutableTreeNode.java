@@ -5,8 +5,8 @@ import de.bridalin.data.billing.Billing;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * Baumknoten für ein Dokument, der zusätzlich speichert, ob das Dokument
- * ausgewählt werden darf.
+ * Baumknoten f\u00fcr ein Dokument, der zus\u00e4tzlich speichert, ob das Dokument
+ * ausgew\u00e4hlt werden darf.
  */
 public class BillingMutableTreeNode extends DefaultMutableTreeNode {
 

@@ -15,7 +15,7 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Manuelle Anpassung der Startnummern (id_start) aller Dokumenttypen aller
- * Vorlagensätze; die Dokumentnummer ergibt sich aus Startnummer + Zähler.
+ * Vorlagens\u00e4tze; die Dokumentnummer ergibt sich aus Startnummer + Z\u00e4hler.
  */
 public class dlgBillingNumbers extends javax.swing.JDialog {
 
@@ -26,7 +26,7 @@ public class dlgBillingNumbers extends javax.swing.JDialog {
         initComponents();
         initTable();
 
-        setTitle("SigmaFaktura :: Nummern-Zähler - manuelle Anpassung");
+        setTitle("SigmaFaktura :: Nummern-Z\u00e4hler - manuelle Anpassung");
         setIconImage(Constants.APP_ICON);
         setLocation(RFEUtil.getCenteringPosition(getWidth(), getHeight()));
     }
@@ -35,7 +35,7 @@ public class dlgBillingNumbers extends javax.swing.JDialog {
         Vector<String> vTitle = new Vector<>();
         vTitle.add("");
         vTitle.add("Satz");
-        vTitle.add("Kürzel");
+        vTitle.add("K\u00fcrzel");
         vTitle.add("Dokumenttyp");
         vTitle.add("Startnummer");
 
@@ -77,7 +77,7 @@ public class dlgBillingNumbers extends javax.swing.JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        lblInfo.setText("<html>Die Dokumentnummer ergibt sich aus Startnummer + laufendem Zähler des Dokumenttyps.</html>");
+        lblInfo.setText("<html>Die Dokumentnummer ergibt sich aus Startnummer + laufendem Z\u00e4hler des Dokumenttyps.</html>");
 
         scpBillingTypes.setViewportView(tblBillingTypes);
 

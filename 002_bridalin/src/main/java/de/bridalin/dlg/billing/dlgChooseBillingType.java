@@ -13,9 +13,9 @@ import javax.swing.ImageIcon;
 import javax.swing.LayoutStyle;
 
 /**
- * Auswahl des Dokumenttyps, als der ein Dokument weitergeführt wird.
+ * Auswahl des Dokumenttyps, als der ein Dokument weitergef\u00fchrt wird.
  * Vor setVisible kann in selection ein Typ vorgeschlagen werden; danach steht
- * dort der gewählte Typ oder -1 bei Abbruch.
+ * dort der gew\u00e4hlte Typ oder -1 bei Abbruch.
  */
 public class dlgChooseBillingType extends javax.swing.JDialog {
 
@@ -28,7 +28,7 @@ public class dlgChooseBillingType extends javax.swing.JDialog {
         billingTypeList = BillingTypeDAO.getBillingTypeList();
         cbxBillingType.setModel(new DefaultComboBoxModel(billingTypeList.toArray()));
 
-        setTitle("SigmaFaktura :: Weiterführen als...");
+        setTitle("SigmaFaktura :: Weiterf\u00fchren als...");
         setIconImage(Constants.APP_ICON);
         setLocation(RFEUtil.getCenteringPosition(getWidth(), getHeight()));
         setResizable(false);
@@ -58,10 +58,10 @@ public class dlgChooseBillingType extends javax.swing.JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        lblText.setText("Das Dokument weiterführen als:");
+        lblText.setText("Das Dokument weiterf\u00fchren als:");
 
         btnOK.setIcon(new ImageIcon("./images/icons/blue/ok.png")); // NOI18N
-        btnOK.setText("Übernehmen");
+        btnOK.setText("\u00dcbernehmen");
         btnOK.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnOKActionPerformed(evt);

@@ -9,8 +9,8 @@ import javax.swing.LayoutStyle;
 
 /**
  * Optionen beim Erstellen einer E-Rechnung: Format (ZUGFeRD / X-Rechnung),
- * Vorschau und Versand per E-Mail. Nach dem Schließen stehen die Werte in den
- * öffentlichen Feldern; cancel ist true, wenn abgebrochen wurde.
+ * Vorschau und Versand per E-Mail. Nach dem Schlie\u00dfen stehen die Werte in den
+ * \u00f6ffentlichen Feldern; cancel ist true, wenn abgebrochen wurde.
  */
 public class dlgCreateEBillingChoices extends javax.swing.JDialog {
 
@@ -54,7 +54,7 @@ public class dlgCreateEBillingChoices extends javax.swing.JDialog {
         rbZugferd.setText("ZUGFeRD (PDF mit eingebetteten Rechnungsdaten)");
 
         bgrFormat.add(rbXRechnung);
-        rbXRechnung.setText("X-Rechnung (XML, z.B. für öffentliche Auftraggeber)");
+        rbXRechnung.setText("X-Rechnung (XML, z.B. f\u00fcr \u00f6ffentliche Auftraggeber)");
 
         chkShowPreview.setText("Vorschau anzeigen");
 

@@ -74,7 +74,7 @@ public class dlgCreateEditIncomingOrder extends javax.swing.JDialog {
     }
 
     /**
-     * Kopiert die gewählte Datei in den Ordner für eingehende E-Rechnungen.
+     * Kopiert die gew\u00e4hlte Datei in den Ordner f\u00fcr eingehende E-Rechnungen.
      * @return die Kopie oder null bei Fehler
      */
     private File copyToIncomingFolder(File file) {
@@ -120,7 +120,7 @@ public class dlgCreateEditIncomingOrder extends javax.swing.JDialog {
         txtFile.setEditable(false);
 
         btnChooseFile.setIcon(new ImageIcon("./images/icons/blue/oeffnen.png")); // NOI18N
-        btnChooseFile.setText("Auswählen...");
+        btnChooseFile.setText("Ausw\u00e4hlen...");
         btnChooseFile.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnChooseFileActionPerformed(evt);
@@ -247,7 +247,7 @@ public class dlgCreateEditIncomingOrder extends javax.swing.JDialog {
         IncomingOrder order = io;
         if (order == null) {
             if (chosenFile == null) {
-                JOptionPane.showMessageDialog(this, "Bitte wählen Sie die Datei der E-Rechnung aus.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
+                JOptionPane.showMessageDialog(this, "Bitte w\u00e4hlen Sie die Datei der E-Rechnung aus.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             File copy = copyToIncomingFolder(chosenFile);

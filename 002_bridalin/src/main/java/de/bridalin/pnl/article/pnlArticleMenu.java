@@ -14,7 +14,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
 /**
- * Menü zu den Artikeln
+ * Men\u00fc zu den Artikeln
  */
 public class pnlArticleMenu extends JPanel {
 

@@ -42,7 +42,7 @@ public class pnlBankCreation extends JPanel {
     }
 
     /**
-     * Bearbeitet die übergebene Bank.
+     * Bearbeitet die \u00fcbergebene Bank.
      */
     public pnlBankCreation(Bank bank) {
         this();
@@ -115,7 +115,7 @@ public class pnlBankCreation extends JPanel {
         });
 
         btnSaveAndClose.setIcon(new ImageIcon("./images/icons/blue/speichernUndSchliessen.png")); // NOI18N
-        btnSaveAndClose.setText("Speichern und Schließen");
+        btnSaveAndClose.setText("Speichern und Schlie\u00dfen");
         btnSaveAndClose.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnSaveAndCloseActionPerformed(evt);

@@ -15,7 +15,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
 /**
- * Menü zu den Druckvorlagen und Textbausteinen
+ * Men\u00fc zu den Druckvorlagen und Textbausteinen
  */
 public class pnlPrintmodelMenu extends JPanel {
 

@@ -29,7 +29,7 @@ public class dlgMainHelp extends JDialog {
 
     public static final String WINDOW_TITLE = "Hilfe";
 
-    private static final String[] TOPICS = {"Übersicht", "Dokumente", "Stammdaten", "Druckvorlagen", "Einstellungen und Datenbank"};
+    private static final String[] TOPICS = {"\u00dcbersicht", "Dokumente", "Stammdaten", "Druckvorlagen", "Einstellungen und Datenbank"};
     private static final String[] PAGES = {"index.html", "dokumente.html", "stammdaten.html", "druckvorlagen.html", "einstellungen.html"};
 
     public dlgMainHelp(java.awt.Frame parent, boolean modal) {
@@ -78,7 +78,7 @@ public class dlgMainHelp extends JDialog {
         beanHTMLTextbox.setBorder(BorderFactory.createTitledBorder(null, "Hilfe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Segoe UI", Font.BOLD, 12))); // NOI18N
 
         btnClose.setIcon(new ImageIcon("./images/icons/blue/abbrechen.png")); // NOI18N
-        btnClose.setText("Schließen");
+        btnClose.setText("Schlie\u00dfen");
         btnClose.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnCloseActionPerformed(evt);
