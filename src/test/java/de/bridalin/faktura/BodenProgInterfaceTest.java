@@ -3,6 +3,8 @@ package de.bridalin.faktura;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.data.article.ArticleDAO;
+import de.bridalin.data.bank.Bankdata;
+import de.bridalin.data.bank.BankdataDAO;
 import de.bridalin.data.billing.Billing;
 import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingPositionDAO;
@@ -10,6 +12,8 @@ import de.bridalin.data.contact.Contact;
 import de.bridalin.data.contact.ContactDAO;
 import de.bridalin.data.correspondence.CorrespondenceDAO;
 import de.bridalin.data.employee.Employee;
+import de.bridalin.data.employee.EmployeeContact;
+import de.bridalin.data.employee.EmployeeContactDAO;
 import de.bridalin.data.employee.EmployeeDAO;
 import de.bridalin.data.maturity.MaturityDAO;
 import de.bridalin.data.settings.Setting;
@@ -18,6 +22,7 @@ import de.bridalin.data.termsofpayment.TermsOfPaymentDAO;
 import de.bridalin.database.ConnectionPool;
 import de.bridalin.encryption.Encrypter;
 import de.bridalin.pnl.order.pnlOrderCreation;
+import de.bridalin.print.printTranslator;
 import de.bridalin.settings.Constants;
 import de.bridalin.settings.Session;
 import de.bridalin.transfer.data.*;
@@ -45,9 +50,14 @@ class BodenProgInterfaceTest {
     @TempDir
     static Path tmp;
 
-    /** a fresh H2 database in the temp folder; ConnectionPool runs the schema script on it */
+    static String userDir = System.getProperty("user.dir");
+
+    /** a fresh H2 database in the temp folder (ConnectionPool runs the schema script on it), the temp folder as the
+     *  program's working folder (with the print folder of its translations) */
     @BeforeAll
     static void freshDatabase() {
+        System.setProperty("user.dir", tmp.toString());
+        tmp.resolve("print").toFile().mkdirs();
         ConnectionPool.closeAllConnections();
         faktura_root.PAR_DB_SERVER = tmp.resolve("db/faktura").toString();
         Session.DBConnection = new Encrypter().encrypt(Constants.H2_DEFAULT_CONNECTION);
@@ -59,6 +69,7 @@ class BodenProgInterfaceTest {
             frame.dispose();
         }
         ConnectionPool.closeAllConnections();
+        System.setProperty("user.dir", userDir);
     }
 
     @Test
@@ -89,7 +100,9 @@ class BodenProgInterfaceTest {
         // the main window opens without its first-start dialogs (e-billing settings, what's new)
         setting("EBillingconfigured", 1);
         setting("show_whatsnew_window", 0);
-        // own company and creator that the new offer gets by default (caches loaded as at program start)
+        // the program start's print translator and the start wizard's data (own company with its creator and bank data), else the main window asks for it;
+        // the creator becomes the default of new offers (caches loaded as at program start)
+        faktura_root.billingPrintTranslator = new printTranslator();
         MaturityDAO.refreshCache();
         TermsOfPaymentDAO.refreshCache();
         CorrespondenceDAO.refreshCache();
@@ -101,8 +114,11 @@ class BodenProgInterfaceTest {
         ContactDAO.save(own);
         Employee creator = new Employee(-1, "Erika", "Muster", 2);
         EmployeeDAO.save(creator);
+        EmployeeContactDAO.save(new EmployeeContact(-1, creator.getId(), own.getId(), 2, true, ""));
+        BankdataDAO.save(new Bankdata(-1, own.getId(), 1, "", "DE02120300000000202051", true));
         setting("default_own_company", own.getId());
         setting("default_creator", creator.getId());
+        setting("program_ready_to_use", 1);
 
         CreateDocumentTransfer transfer = new CreateDocumentTransfer();
         transfer.externalId = "BL-4711";

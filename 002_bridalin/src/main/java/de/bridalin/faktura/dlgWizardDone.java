@@ -67,7 +67,7 @@ public class dlgWizardDone extends javax.swing.JDialog {
                 .addGap(24, 24, 24)
                 .addComponent(lblHeader)
                 .addGap(18, 18, 18)
-                .addComponent(lblText)
+                .addComponent(lblText, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(btnFinish)
                 .addContainerGap())

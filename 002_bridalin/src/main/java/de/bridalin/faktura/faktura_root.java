@@ -203,6 +203,10 @@ public class faktura_root {
                 }
             }
 
+            // Arbeitsordner fuer Druck und temporaere Dateien (legte der Installer an)
+            new java.io.File(RFEUtil.getCurrentDirectory(), "print").mkdirs();
+            new java.io.File(Constants.TMP_FOLDER).mkdirs();
+
             try {
                 faktura_root.billingPrintTranslator = new printTranslator();
             } catch (Throwable e) {
