@@ -2,6 +2,7 @@ package de.bridalin.database;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.bridalin.TestSupport;
 import de.bridalin.data.address.*;
 import de.bridalin.data.article.*;
 import de.bridalin.data.billing.*;
@@ -15,26 +16,15 @@ import de.bridalin.data.settings.SettingDAO;
 import de.bridalin.data.status.StatusDAO;
 import de.bridalin.data.termsofpayment.TermsOfPaymentDAO;
 import de.bridalin.data.unit.UnitDAO;
-import de.bridalin.encryption.Encrypter;
-import de.bridalin.faktura.faktura_root;
 import de.bridalin.faktura.update.FakturaSQLUpdates;
 import de.bridalin.faktura.update.FakturaUpdater;
 import de.bridalin.language.country.CountryDAO;
 import de.bridalin.pnl.dbmanagement.Databasemanagement;
-import de.bridalin.settings.Constants;
-import de.bridalin.settings.Session;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.logging.log4j.Level;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.core.LogEvent;
-import org.apache.logging.log4j.core.LoggerContext;
-import org.apache.logging.log4j.core.appender.AbstractAppender;
-import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -45,39 +35,14 @@ class DatabaseTest {
     @TempDir
     static Path tmp;
 
-    /** errors the DAOs log (they catch their SQL exceptions) */
-    static final List<String> errors = new ArrayList<>();
-
     @BeforeAll
     static void freshDatabase() {
-        ConnectionPool.closeAllConnections();
-        faktura_root.PAR_DB_SERVER = tmp.resolve("db/faktura").toString();
-        Session.DBConnection = new Encrypter().encrypt(Constants.H2_DEFAULT_CONNECTION);
-        AbstractAppender appender = new AbstractAppender("dbErrors", null, null, true, Property.EMPTY_ARRAY) {
-            @Override
-            public void append(LogEvent event) {
-                errors.add(event.getMessage().getFormattedMessage() + " " + event.getThrown());
-            }
-        };
-        appender.start();
-        LoggerContext context = (LoggerContext) LogManager.getContext(false);
-        context.getConfiguration().getRootLogger().addAppender(appender, Level.ERROR, null);
-        context.updateLoggers();
-        refreshCaches();
+        TestSupport.freshDatabase(tmp);
     }
 
     @AfterAll
     static void close() {
         ConnectionPool.closeAllConnections();
-    }
-
-    static void refreshCaches() {
-        MaturityDAO.refreshCache();
-        CorrespondenceDAO.refreshCache();
-        TermsOfPaymentDAO.refreshCache();
-        ContactDAO.refreshCache();
-        StatusDAO.refreshCache();
-        EmployeeDAO.refreshCache();
     }
 
     @Test
@@ -127,7 +92,7 @@ class DatabaseTest {
         SettingDAO.getDefaultOwnCompany();
         SettingDAO.getDefaultCreator();
         SettingDAO.getShowListInDocumentMenu();
-        assertEquals(List.of(), errors);
+        assertEquals(List.of(), TestSupport.errors);
     }
 
     @Test
@@ -168,20 +133,20 @@ class DatabaseTest {
                 12.5, 0, 0, 2, 1, (short) 0, 19, true, ""));
         assertEquals("RE1001", BillingDAO.getBillingById(billing.getId()).getIdentifer());
         assertEquals(2, BillingPositionDAO.getBillingPositionList(billing.getId()).get(0).getUnitcount());
-        assertEquals(List.of(), errors);
+        assertEquals(List.of(), TestSupport.errors);
     }
 
     @Test
     @Order(4)
     void demoDatabaseReplacesTheDatabase() {
         assertTrue(Databasemanagement.restoreDemoDatabase());
-        refreshCaches();
+        TestSupport.refreshCaches();
         assertEquals(5, ContactDAO.getContactList().size());
         assertEquals(4, BillingDAO.getBillingListAll().size());
         assertFalse(BillingPositionDAO.getBillingPositionList(1).isEmpty());
         assertNotNull(PrintmodelBillingDAO.getPrintmodelBillingByBilling(BillingDAO.getBillingById(1)));
         assertNotNull(ContactdataDAO.getContactDataByContact(ContactDAO.getContactById(1), 1));
         assertEquals(0, SettingDAO.getSetting("AskForDemoSettings", "", "1").getValueAsInt());
-        assertEquals(List.of(), errors);
+        assertEquals(List.of(), TestSupport.errors);
     }
 }

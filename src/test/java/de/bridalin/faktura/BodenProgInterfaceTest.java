@@ -2,33 +2,19 @@ package de.bridalin.faktura;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.bridalin.TestSupport;
 import de.bridalin.data.article.ArticleDAO;
-import de.bridalin.data.bank.Bankdata;
-import de.bridalin.data.bank.BankdataDAO;
 import de.bridalin.data.billing.Billing;
 import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingPositionDAO;
 import de.bridalin.data.contact.Contact;
 import de.bridalin.data.contact.ContactDAO;
-import de.bridalin.data.correspondence.CorrespondenceDAO;
 import de.bridalin.data.employee.Employee;
-import de.bridalin.data.employee.EmployeeContact;
-import de.bridalin.data.employee.EmployeeContactDAO;
 import de.bridalin.data.employee.EmployeeDAO;
-import de.bridalin.data.maturity.MaturityDAO;
-import de.bridalin.data.settings.Setting;
-import de.bridalin.data.settings.SettingDAO;
-import de.bridalin.data.termsofpayment.TermsOfPaymentDAO;
 import de.bridalin.database.ConnectionPool;
-import de.bridalin.encryption.Encrypter;
 import de.bridalin.pnl.order.pnlOrderCreation;
-import de.bridalin.print.printTranslator;
-import de.bridalin.settings.Constants;
-import de.bridalin.settings.Session;
 import de.bridalin.transfer.data.*;
 
-import java.awt.Frame;
-import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -36,10 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,26 +34,16 @@ class BodenProgInterfaceTest {
     @TempDir
     static Path tmp;
 
-    static String userDir = System.getProperty("user.dir");
-
-    /** a fresh H2 database in the temp folder (ConnectionPool runs the schema script on it), the temp folder as the
-     *  program's working folder (with the print folder of its translations) */
+    /** the demo database: own company with its creator and bank data, as after the start wizard */
     @BeforeAll
-    static void freshDatabase() {
-        System.setProperty("user.dir", tmp.toString());
-        tmp.resolve("print").toFile().mkdirs();
-        ConnectionPool.closeAllConnections();
-        faktura_root.PAR_DB_SERVER = tmp.resolve("db/faktura").toString();
-        Session.DBConnection = new Encrypter().encrypt(Constants.H2_DEFAULT_CONNECTION);
+    static void demoDatabase() {
+        TestSupport.demoDatabase(tmp);
     }
 
     @AfterAll
     static void closeWindows() {
-        for (Frame frame : Frame.getFrames()) {
-            frame.dispose();
-        }
+        TestSupport.closeWindows();
         ConnectionPool.closeAllConnections();
-        System.setProperty("user.dir", userDir);
     }
 
     @Test
@@ -96,30 +70,6 @@ class BodenProgInterfaceTest {
 
     @Test
     void createDocumentMakesAnOfferFoundByItsExternalId() throws Exception {
-        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "opens the main window: run under xvfb-run");
-        // the main window opens without its first-start dialogs (e-billing settings, what's new)
-        setting("EBillingconfigured", 1);
-        setting("show_whatsnew_window", 0);
-        // the program start's print translator and the start wizard's data (own company with its creator and bank data), else the main window asks for it;
-        // the creator becomes the default of new offers (caches loaded as at program start)
-        faktura_root.billingPrintTranslator = new printTranslator();
-        MaturityDAO.refreshCache();
-        TermsOfPaymentDAO.refreshCache();
-        CorrespondenceDAO.refreshCache();
-        Contact own = new Contact();
-        own.setContacttype(1);
-        own.setCompany("Meine Firma");
-        own.setMaturity(MaturityDAO.getAllMaturities().get(0).getId());
-        own.setTermsOfPayment(TermsOfPaymentDAO.getAllTermsOfPayment().get(0).getId());
-        ContactDAO.save(own);
-        Employee creator = new Employee(-1, "Erika", "Muster", 2);
-        EmployeeDAO.save(creator);
-        EmployeeContactDAO.save(new EmployeeContact(-1, creator.getId(), own.getId(), 2, true, ""));
-        BankdataDAO.save(new Bankdata(-1, own.getId(), 1, "", "DE02120300000000202051", true));
-        setting("default_own_company", own.getId());
-        setting("default_creator", creator.getId());
-        setting("program_ready_to_use", 1);
-
         CreateDocumentTransfer transfer = new CreateDocumentTransfer();
         transfer.externalId = "BL-4711";
         transfer.description = "Wohnzimmer Parkett";
@@ -151,25 +101,15 @@ class BodenProgInterfaceTest {
         pnlOrderCreation panel = (pnlOrderCreation) Contentloader.getLastPanelRight();
         Employee contactPerson = new Employee(-1, "Hans", "Schmidt", 1);
         EmployeeDAO.save(contactPerson);
-        field(panel, "currentEmployee").set(panel, contactPerson);
-        JButton btnSave = (JButton) field(panel, "btnSave").get(panel);
-        SwingUtilities.invokeAndWait(btnSave::doClick);
+        Field currentEmployee = pnlOrderCreation.class.getDeclaredField("currentEmployee");
+        currentEmployee.setAccessible(true);
+        currentEmployee.set(panel, contactPerson);
+        JButton btnSave = TestSupport.field(panel, "btnSave");
+        TestSupport.onEdt(btnSave::doClick);
 
         ArrayList<Billing> offers = BillingDAO.getBillingListByExternalId("BL-4711");
         assertEquals(1, offers.size());
         assertEquals("Wohnzimmer Parkett", offers.get(0).getDescription());
         assertEquals(1, BillingPositionDAO.getBillingPositionList(offers.get(0).getId()).size());
-    }
-
-    private static void setting(String identifer, int value) {
-        Setting setting = SettingDAO.getSetting(identifer, identifer, String.valueOf(value));
-        setting.setValue(String.valueOf(value));
-        SettingDAO.save(setting);
-    }
-
-    private static Field field(Object object, String name) throws NoSuchFieldException {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

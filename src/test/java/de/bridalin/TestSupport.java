@@ -1,0 +1,172 @@
+package de.bridalin;
+
+import de.bridalin.data.contact.ContactDAO;
+import de.bridalin.data.correspondence.CorrespondenceDAO;
+import de.bridalin.data.employee.EmployeeDAO;
+import de.bridalin.data.maturity.MaturityDAO;
+import de.bridalin.data.settings.Setting;
+import de.bridalin.data.settings.SettingDAO;
+import de.bridalin.data.status.StatusDAO;
+import de.bridalin.data.termsofpayment.TermsOfPaymentDAO;
+import de.bridalin.database.ConnectionPool;
+import de.bridalin.encryption.Encrypter;
+import de.bridalin.faktura.faktura_root;
+import de.bridalin.pnl.dbmanagement.Databasemanagement;
+import de.bridalin.print.printTranslator;
+import de.bridalin.settings.Constants;
+import de.bridalin.settings.Session;
+import de.bridalin.util.RFEUtil;
+
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
+
+/** What the tests share: a new database made by the program's own connection code, the logged errors, and the
+ *  program's message dialogs, answered and recorded instead of waiting for a user. */
+public final class TestSupport {
+
+    /** errors the program logs (its DAOs catch their SQL exceptions and log them) */
+    public static final List<String> errors = Collections.synchronizedList(new ArrayList<>());
+    /** the messages of the option-pane dialogs the program showed */
+    public static final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+    /** the answer given to the next confirm dialogs (JOptionPane.YES_OPTION unless a test sets another) */
+    public static volatile int answer = JOptionPane.YES_OPTION;
+
+    private static boolean installed;
+
+    private TestSupport() {
+    }
+
+    /** A new H2 database in dir (the schema script runs on it), the caches loaded as at program start. */
+    public static void freshDatabase(Path dir) {
+        install();
+        ConnectionPool.closeAllConnections();
+        faktura_root.PAR_DB_SERVER = dir.resolve("db/faktura").toString();
+        Session.DBConnection = new Encrypter().encrypt(Constants.H2_DEFAULT_CONNECTION);
+        errors.clear();
+        messages.clear();
+        answer = JOptionPane.YES_OPTION;
+        refreshCaches();
+    }
+
+    /** A new database with the demo data (own company, its creator and bank data, customers, articles, documents). */
+    public static void demoDatabase(Path dir) {
+        freshDatabase(dir);
+        Databasemanagement.restoreDemoDatabase();
+        refreshCaches();
+        // the main window opens without its first-start dialogs
+        setting("EBillingconfigured", "1");
+        setting("show_whatsnew_window", "0");
+        errors.clear();
+    }
+
+    public static void refreshCaches() {
+        MaturityDAO.refreshCache();
+        CorrespondenceDAO.refreshCache();
+        TermsOfPaymentDAO.refreshCache();
+        ContactDAO.refreshCache();
+        StatusDAO.refreshCache();
+        EmployeeDAO.refreshCache();
+    }
+
+    public static void setting(String identifer, String value) {
+        Setting setting = SettingDAO.getSetting(identifer, identifer, value);
+        setting.setValue(value);
+        SettingDAO.save(setting);
+    }
+
+    /** a private field of one of the program's screens */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object object, String name) throws ReflectiveOperationException {
+        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the super class
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** runs on the event thread and waits for it */
+    public static void onEdt(Runnable runnable) throws Exception {
+        SwingUtilities.invokeAndWait(runnable);
+    }
+
+    public static void closeWindows() {
+        for (Window window : Window.getWindows()) {
+            window.dispose();
+        }
+    }
+
+    private static synchronized void install() {
+        if (installed) {
+            return;
+        }
+        installed = true;
+        // the program's working folder (print translations, tmp files), as the start makes it
+        new File(RFEUtil.getCurrentDirectory(), "print").mkdirs();
+        new File(Constants.TMP_FOLDER).mkdirs();
+        faktura_root.billingPrintTranslator = new printTranslator();
+
+        AbstractAppender appender = new AbstractAppender("testErrors", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                errors.add(event.getMessage().getFormattedMessage() + " " + event.getThrown());
+            }
+        };
+        appender.start();
+        LoggerContext context = (LoggerContext) LogManager.getContext(false);
+        context.getConfiguration().getRootLogger().addAppender(appender, Level.ERROR, null);
+        context.updateLoggers();
+
+        if (!java.awt.GraphicsEnvironment.isHeadless()) {
+            Toolkit.getDefaultToolkit().addAWTEventListener(event -> {
+                if (event.getID() == WindowEvent.WINDOW_OPENED && event.getSource() instanceof JDialog) {
+                    JOptionPane pane = find(((JDialog) event.getSource()).getContentPane());
+                    if (pane != null) {
+                        messages.add(String.valueOf(pane.getMessage()));
+                        pane.setValue(pane.getOptions() == null ? (Object) answer : pane.getOptions()[answer]);
+                    }
+                }
+            }, AWTEvent.WINDOW_EVENT_MASK);
+        }
+    }
+
+    private static JOptionPane find(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JOptionPane) {
+                return (JOptionPane) component;
+            }
+            if (component instanceof Container) {
+                JOptionPane pane = find((Container) component);
+                if (pane != null) {
+                    return pane;
+                }
+            }
+        }
+        return null;
+    }
+}
