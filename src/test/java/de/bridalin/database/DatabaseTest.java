@@ -108,7 +108,7 @@ class DatabaseTest {
         assertEquals("Testkunde GmbH", ContactDAO.getContactById(contact.getId()).getCompany());
         assertEquals("Musterstadt", AddressDAO.getAdressByContact(contact, 1).getPlace());
 
-        Article article = new Article(-1, "Testartikel", "Beschreibung", 1, 0, 0, 12.5, "T-1");
+        Article article = new Article(-1, "Testartikel", "Beschreibung", 1, 0, 0, 12.5, true, 19);
         ArticleDAO.save(article);
         assertEquals("Testartikel", ArticleDAO.getArticleById(article.getId()).getName());
 

@@ -429,8 +429,7 @@ public class faktura_root {
                 GeneralTransfer transferData = GeneralTransfer.deserializeMe(startConfig.getFile());
                 Article transferedArticle = ArticleListInterface.castArticleTransferToArticle(transferData.articleTransfer);
                 // Entity speichern
-                ArticleDAO.save(transferedArticle);
-                if (transferedArticle == null || transferedArticle.getId() == Constants.NEW_DATABASE_ENTRY_ID) {
+                if (!ArticleDAO.save(transferedArticle)) {
                     //Daten in DB konnten nicht gespeichert werden, daher wird jetzt abgebrochen.
                     return;
                 }

@@ -6,7 +6,7 @@ import de.bridalin.faktura.Contentloader;
 import de.bridalin.general.GeneralFunctions;
 import de.bridalin.license.VersionRestrictionChecker;
 import de.bridalin.logging.LoggingMarkers;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;

@@ -551,7 +551,8 @@ public class Billing implements Serializable {
             if (bi.isPerposition()) {
                 // iterate through all doclist positions and their discount type
                 for (BillingPosition position : positions) {
-                    if (position.isDiscountable()) {
+                    if (position.isDiscountable() && !GeneralFunctions
+                            .isAnyNonSumBillingPositionType(position.getBillingPosTypeId())) {
                         double numb;
                         // Discount Value can be %(1..100) or Abs(Value)
                         if (bi.getDiscounttype() == 0) {

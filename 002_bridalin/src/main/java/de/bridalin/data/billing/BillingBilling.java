@@ -1,5 +1,7 @@
 package de.bridalin.data.billing;
 
+import de.bridalin.general.GeneralFunctions;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -75,6 +77,9 @@ public class BillingBilling {
         ArrayList<BillingPosition> positions = BillingPositionDAO.
                 getBillingPositionList(billingSub);
         for (BillingPosition position : positions) {
+            if (GeneralFunctions.isAnyNonSumBillingPositionType(position.getBillingPosTypeId())) {
+                continue; // text, alternative and subtotal positions, as in Billing.getTotalSum
+            }
             BillingPositionSumType posSum = position.getTotalSum();
             returnType.discountSum += posSum.discountSum;
             returnType.positionSum += posSum.positionSum;

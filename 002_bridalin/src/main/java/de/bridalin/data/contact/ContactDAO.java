@@ -75,7 +75,7 @@ public class ContactDAO
 		statement.setString(17, GeneralFunctions.stringIsNull(contact.getBilling_suffixes()));
 		statement.setInt(18, contact.getPrintmodel_set());
 		statement.setInt(19, contact.getBilling_type_set());
-		statement.setString(20, String.valueOf(contact.getLeitweg_id()));
+		statement.setString(20, GeneralFunctions.stringIsNull(contact.getLeitweg_id()));
 		statement.setInt(21, contact.getParent_contact_id());
 	}
 

@@ -1,6 +1,7 @@
 package de.bridalin.data.contactdata;
 
 import de.bridalin.data.contact.Contact;
+import de.bridalin.data.contact.ContactDAO;
 import de.bridalin.data.employee.Employee;
 import de.bridalin.database.ConnectionDB;
 import de.bridalin.database.ConnectionPool;
@@ -33,9 +34,12 @@ public class ContactdataDAO {
 	
 	public static void refreshCache() {
 		tabContactDataCache.clear();
-		ArrayList<Contactdata> lstResult = getContactDataList();
-		for (Contactdata c : lstResult) {
-			tabContactDataCache.put(c.getId()+","+c.getContactdataType(), c);
+		// keyed like getContactdataFromCache: contact id and type (the business contact data of each contact)
+		for (Contact contact : ContactDAO.getContactList()) {
+			Contactdata c = getContactDataByContact(contact, BUSINESS_ADDRESS_ID);
+			if (c != null) {
+				tabContactDataCache.put(contact.getId()+","+BUSINESS_ADDRESS_ID, c);
+			}
 		}
 	}
 	

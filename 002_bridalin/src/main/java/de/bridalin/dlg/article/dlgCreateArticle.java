@@ -109,7 +109,6 @@ public class dlgCreateArticle extends JDialog {
             return false;
         }
         Article article = new Article();
-        article.setArtnr(txtArtNr.getText());
         article.setName(txtName.getText());
         article.setDescription(taDescription.getText());
         article.setUnitId(((Unit) cbxUnit.getSelectedItem()).getId());
@@ -131,8 +130,6 @@ public class dlgCreateArticle extends JDialog {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
         editingPopupMenu = new EditingPopupMenu();
-        lblArtNr = new JLabel();
-        txtArtNr = new JTextField();
         lblName = new JLabel();
         txtName = new JTextField();
         lblDescription = new JLabel();
@@ -152,8 +149,6 @@ public class dlgCreateArticle extends JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        lblArtNr.setText("Art.-Nr.:");
-        txtArtNr.setComponentPopupMenu(editingPopupMenu);
         lblName.setText("Name:");
         txtName.setComponentPopupMenu(editingPopupMenu);
         lblDescription.setText("Beschreibung:");
@@ -203,7 +198,6 @@ public class dlgCreateArticle extends JDialog {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(lblArtNr)
                             .addComponent(lblName)
                             .addComponent(lblDescription)
                             .addComponent(lblUnit)
@@ -212,7 +206,6 @@ public class dlgCreateArticle extends JDialog {
                             .addComponent(lblPurchasePrice))
                         .addGap(18, 18, 18)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(txtArtNr, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
                             .addComponent(txtName, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)
                             .addComponent(scpDescription, GroupLayout.PREFERRED_SIZE, 350, GroupLayout.PREFERRED_SIZE)
                             .addComponent(cbxUnit, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)
@@ -229,10 +222,6 @@ public class dlgCreateArticle extends JDialog {
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(lblArtNr)
-                    .addComponent(txtArtNr, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(lblName)
                     .addComponent(txtName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -296,7 +285,6 @@ public class dlgCreateArticle extends JDialog {
     private JComboBox cbxSubgroup;
     private JComboBox cbxUnit;
     private EditingPopupMenu editingPopupMenu;
-    private JLabel lblArtNr;
     private JLabel lblDescription;
     private JLabel lblGroup;
     private JLabel lblName;
@@ -305,7 +293,6 @@ public class dlgCreateArticle extends JDialog {
     private JLabel lblUnit;
     private JScrollPane scpDescription;
     private JTextArea taDescription;
-    private JTextField txtArtNr;
     private JTextField txtName;
     private JTextField txtPurchasePrice;
     // End of variables declaration//GEN-END:variables

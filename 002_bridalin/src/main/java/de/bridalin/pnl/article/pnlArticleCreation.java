@@ -24,7 +24,7 @@ import de.bridalin.general.GeneralFunctions;
 import de.bridalin.pnl.order.pnlOrderCreation;
 import de.bridalin.pnl.order.pnlOrderMenu;
 import de.bridalin.settings.Constants;
-import de.bridalin.util.MessageBox;
+import de.bridalin.util.messagehandler.MessageBox;
 
 import java.awt.GridLayout;
 import java.text.NumberFormat;

@@ -38,7 +38,7 @@ public class Databasemanagement {
 
     /** Sichert die Datenbank als backup.h2.[Zeitstempel].db in den Archivordner. */
     public static boolean saveDatabaseToArchiv() {
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date());
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS").format(new Date());
         return saveDatabaseToFile(new File(Constants.ARCHIVE_FOLDER, Constants.ARCHIVE_FILEPREFIX + timestamp + BACKUP_EXTENSION));
     }
 

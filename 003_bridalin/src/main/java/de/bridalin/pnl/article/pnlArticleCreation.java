@@ -9,7 +9,6 @@ import de.bridalin.data.article.ArticlePrice;
 import de.bridalin.data.article.ArticlePriceDAO;
 import de.bridalin.data.article.ArticleSubgroup;
 import de.bridalin.data.article.ArticleSubgroupDAO;
-import de.bridalin.data.billing.Billing;
 import de.bridalin.data.settings.SettingDAO;
 import de.bridalin.data.unit.Unit;
 import de.bridalin.data.unit.UnitDAO;
@@ -19,8 +18,6 @@ import de.bridalin.dlg.miscsettings.dlgCreateUnit;
 import de.bridalin.faktura.Contentloader;
 import de.bridalin.general.EditingPopupMenu;
 import de.bridalin.general.GeneralFunctions;
-import de.bridalin.pnl.order.pnlOrderCreation;
-import de.bridalin.pnl.order.pnlOrderMenu;
 
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -59,9 +56,6 @@ import org.apache.logging.log4j.Logger;
 public class pnlArticleCreation extends JPanel {
 
   private static final Logger logger = LogManager.getLogger();
-
-  /** Document to return to after 'Save and Close' (set by pnlOrderCreation), null = article list */
-  public static Billing returnToBilling = null;
   
   private Article currentArticle;
   private boolean editMode;
@@ -681,14 +675,8 @@ public class pnlArticleCreation extends JPanel {
 
   private void btnSaveAndCloseActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnSaveAndCloseActionPerformed
     if (saveProcedure()) {
-      if (pnlArticleCreation.returnToBilling == null) {
-        // Open List on success
-        Contentloader.setRightContent(new pnlArticleList());
-      } else {
-        Contentloader.setContent(new pnlOrderMenu(returnToBilling.getBillingTypeID()),
-            new pnlOrderCreation(returnToBilling.getBillingTypeID(), returnToBilling, true));
-        pnlArticleCreation.returnToBilling = null;
-      }
+      // Open List on success
+      Contentloader.setRightContent(new pnlArticleList());
     }
   }//GEN-LAST:event_btnSaveAndCloseActionPerformed
 

@@ -1,0 +1,142 @@
+package de.bridalin.dlg.article;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import de.bridalin.TestSupport;
+import de.bridalin.data.article.Article;
+import de.bridalin.data.article.ArticleDAO;
+import de.bridalin.data.article.ArticleGroup;
+import de.bridalin.data.article.ArticlePriceDAO;
+import de.bridalin.data.billing.BillingPosition;
+import de.bridalin.data.billing.BillingPositionTypeDAO;
+import de.bridalin.database.ConnectionPool;
+import de.bridalin.faktura.main;
+import de.bridalin.general.SearchableById;
+
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The article dialogs of the order screen: a new article from a position, and the article search. */
+class ArticleDialogTest {
+
+    @TempDir
+    static Path tmp;
+
+    @BeforeAll
+    static void openMainWindow() throws Exception {
+        TestSupport.demoDatabase(tmp);
+        TestSupport.onEdt(main::new);
+    }
+
+    @AfterAll
+    static void close() {
+        TestSupport.closeWindows();
+        ConnectionPool.closeAllConnections();
+    }
+
+    @Test
+    void articleCreatedFromPositionIsFoundInArticleSearch() throws Exception {
+        dlgSearchArticle search = new dlgSearchArticle(null, true);
+        dlgCreateArticle create = opens(dlgCreateArticle.class, TestSupport.field(search, "btnNew"));
+        TestSupport.onEdt(() -> create.preselectWithPositionData(new BillingPosition(-1, 1, BillingPositionTypeDAO.ARTICLE_ID, 4,
+                "", "Flexkleber grau, 25-kg-Sack", 18.5, 0, 0, 2, 6, (short) 0, 19, true, "")));
+        int articles = ArticleDAO.getArticleList().size();
+        click(create, "btnSave");
+        assertTrue(create.isShowing(), "without a name nothing is saved");
+        assertEquals(articles, ArticleDAO.getArticleList().size());
+        type(create, "txtName", "Fliesenkleber");
+        choose(create, "cbxGroup", 2);
+        click(create, "btnSave");
+        TestSupport.onEdt(() -> { });
+
+        Article saved = ArticleDAO.getArticleById(create.getAddedArticle().getId());
+        assertEquals("Flexkleber grau, 25-kg-Sack", saved.getDescription());
+        assertEquals(List.of(6, 2, 0), List.of(saved.getUnitId(), saved.getArticleGroupId(), saved.getArticleSubgroupId()));
+        assertEquals(18.5, ArticlePriceDAO.getCurrentPriceOfArticle(saved).getPrice(), 0.001);
+
+        // the search tree shows it under its group; the search text narrows the tree to it; it is chosen
+        JTree tree = TestSupport.field(search, "treArticle");
+        assertEquals(2, ((ArticleGroup) parentOf(tree, saved.getId())).getId());
+        type(search, "txtSearch", "kleber");
+        TestSupport.onEdt(search::searchList);
+        assertEquals(List.of(saved.getId()), articleIds(tree));
+        TestSupport.onEdt(() -> tree.setSelectionPath(new TreePath(node(tree, saved.getId()).getPath())));
+        click(search, "btnOK");
+        assertEquals(saved.getId(), search.getLastSelection().get(0).getId());
+        assertEquals(List.of(), TestSupport.errors);
+    }
+
+    private static List<Integer> articleIds(JTree tree) {
+        List<Integer> ids = new ArrayList<>();
+        for (var nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration(); nodes.hasMoreElements();) {
+            Object object = ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject();
+            if (object instanceof Article) {
+                ids.add(((Article) object).getId());
+            }
+        }
+        return ids;
+    }
+
+    private static DefaultMutableTreeNode node(JTree tree, int articleId) {
+        for (var nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration(); nodes.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+            if (node.getUserObject() instanceof Article && ((Article) node.getUserObject()).getId() == articleId) {
+                return node;
+            }
+        }
+        throw new AssertionError("article " + articleId + " not in the tree");
+    }
+
+    private static Object parentOf(JTree tree, int articleId) {
+        return ((DefaultMutableTreeNode) node(tree, articleId).getParent()).getUserObject();
+    }
+
+    private static void choose(Object screen, String name, int id) throws Exception {
+        JComboBox<?> box = TestSupport.field(screen, name);
+        for (int index = 0; index < box.getItemCount(); index++) {
+            if (((SearchableById) box.getItemAt(index)).getId() == id) {
+                int chosen = index;
+                TestSupport.onEdt(() -> box.setSelectedIndex(chosen));
+            }
+        }
+    }
+
+    /** presses the button later on the event thread and returns the modal dialog it opens */
+    private static <T extends Window> T opens(Class<T> type, AbstractButton button) throws Exception {
+        SwingUtilities.invokeLater(button::doClick);
+        for (int wait = 0; wait < 100; wait++) {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    return type.cast(window);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " did not open");
+    }
+
+    private static void type(Object screen, String name, String text) throws Exception {
+        JTextComponent field = TestSupport.field(screen, name);
+        TestSupport.onEdt(() -> field.setText(text));
+    }
+
+    private static void click(Object screen, String name) throws Exception {
+        AbstractButton button = TestSupport.field(screen, name);
+        TestSupport.onEdt(button::doClick);
+    }
+}
