@@ -67,6 +67,8 @@ INSERT INTO billing (id, identifer, contact_id, status_id, employee_id, own_comp
   DATEADD('DAY', -41, CURRENT_DATE), 2, '', 'Austausch Heizkörperventile Backstube', '', '', FALSE, TRUE, 4, 0, 0, 0),
  (4, 'LS1001', 3, 2, 3, 1, 1, 3, 3, '', DATEADD('DAY', -41, CURRENT_DATE), DATEADD('DAY', -41, CURRENT_DATE),
   DATEADD('DAY', -41, CURRENT_DATE), 2, '', 'Lieferung Heizungsmaterial', '', '', FALSE, FALSE, 3, 0, 0, 0);
+-- the order screen gives every document a delivery date and a period of performance (BillingDAO.save needs them)
+UPDATE billing SET delivery_date = COALESCE(delivery_date, date), manufacture_date_from = date, manufacture_date_to = date;
 UPDATE billing_type SET id_count = 1 WHERE id IN (1, 3);
 UPDATE billing_type SET id_count = 2 WHERE id = 4;
 

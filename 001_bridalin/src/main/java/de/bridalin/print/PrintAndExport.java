@@ -418,6 +418,12 @@ public class PrintAndExport {
             modifiedTemplate = modifiedTemplate.replaceAll("#CURRENCY-TEXT#", GeneralFunctions.convertSpecialCharsToHTMLCompatibleUnicode(SettingDAO.getDefaultCurrencyText().getValue()));
 
 
+            // print language chosen in the order screen (print/translate_XX.properties)
+            printTranslator translator = faktura_root.billingPrintTranslator;
+            if (translator != null && translator.getLanguageProperties(translator.getCurrentLanguage()) != null) {
+                modifiedTemplate = translator.translate(modifiedTemplate, translator.getCurrentLanguage());
+            }
+
             // finishing
             File generatedFile = new File(pathToGeneratedBilling);
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(generatedFile), "UTF-8"));

@@ -8,6 +8,7 @@ import de.bridalin.data.billing.Billing;
 import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingPaymentDAO;
 import de.bridalin.database.ConnectionPool;
+import de.bridalin.faktura.main;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -28,11 +29,13 @@ class BillingPaymentTest {
     static Path tmp;
     private static Locale locale;
 
+    /** the demo company in the main window (its status line shows the dialogs' notices), German number format */
     @BeforeAll
-    static void demoDatabase() {
+    static void mainWindow() throws Exception {
         locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         TestSupport.demoDatabase(tmp);
+        TestSupport.onEdt(() -> new main().setVisible(true));
     }
 
     @AfterAll

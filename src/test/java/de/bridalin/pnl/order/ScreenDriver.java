@@ -26,7 +26,12 @@ public final class ScreenDriver {
 
     /** presses a button that opens one of the program's modal dialogs and returns the dialog once it shows */
     public static <T extends Window> T modal(AbstractButton button, Class<T> type) throws Exception {
-        SwingUtilities.invokeLater(button::doClick);
+        return openModal(button::doClick, type);
+    }
+
+    /** runs an action of a screen that opens one of the program's modal dialogs and returns the dialog once it shows */
+    public static <T extends Window> T openModal(Runnable action, Class<T> type) throws Exception {
+        SwingUtilities.invokeLater(action);
         for (int i = 0; i < 400; i++) {
             for (Window window : Window.getWindows()) {
                 if (type.isInstance(window) && window.isShowing()) {

@@ -151,7 +151,7 @@ public class BillingDunningDAO {
 
     public static BillingDunning getDunningLowerLevel (int invoiceId, int level) {
         try {
-            final String SQL = "select * from billing_dunning as bd inner join dunning_level_settings as dl on dl.id = bd.dunningId where dl.level < " + String.valueOf (level - 1) + " AND bd.invoiceId = " + invoiceId + ";";
+            final String SQL = "select * from billing_dunning as bd inner join dunning_level_settings as dl on dl.id = bd.dunningId where dl.level = " + String.valueOf (level - 1) + " AND bd.invoiceId = " + invoiceId + ";";
             final ConnectionDB db = ConnectionPool.getConnApplication ();
             final Statement statement = db.getConn ().createStatement ();
             final ResultSet resultSet = statement.executeQuery (SQL);

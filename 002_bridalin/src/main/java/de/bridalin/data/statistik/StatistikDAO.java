@@ -20,6 +20,10 @@ public class StatistikDAO {
 
 	private Date von;
 	private Date bis;
+	// net sum of a position as BillingPosition.getTotalSum (discount in % or EUR); text, alternative and subtotal count 0
+	private static final String POSITION_NET = "(CASE WHEN bp.billing_pos_type_id IN (3, 4, 5) THEN 0 "
+			+ "WHEN bp.discounttype = 1 THEN bp.PRICE * bp.UNITCOUNT - bp.discount "
+			+ "ELSE bp.PRICE * bp.UNITCOUNT * (1 - bp.discount / 100) END)";
 
 	public StatistikDAO(Date von, Date bis) {
 		this.von = von;
@@ -144,7 +148,7 @@ public class StatistikDAO {
 			String SQL = 
 					"select sum(tt.total) from " + 
 					"(Select b.IDENTIFER, " + 
-					"sum(receipt * (" +new BillingPositionSumType().vatType+ " / 100)) as total " + 
+					"sum(receipt * (" +new BillingPositionSumType().vatType+ " / (100 + " + new BillingPositionSumType().vatType + "))) as total " + 
 					"from billing_payment as bp " + 
 					"inner join billing as b " + 
 					"on b.id = bp.billing_id " + 
@@ -221,7 +225,7 @@ public class StatistikDAO {
 			String SQL = 
 					"select sum(tt.total) from " + 
 							"(Select b.IDENTIFER, " + 
-							"sum((bp.PRICE - (bp.Price * (bp.discount / 100))) * bp.UNITCOUNT) as total " + 
+							"sum(" + POSITION_NET + ") as total " + 
 							"from BILLING_POSITION as bp " + 
 							"inner join billing as b " + 
 							"on b.id = bp.billing_id " + 
@@ -260,8 +264,7 @@ public class StatistikDAO {
 			String SQL = 
 					"select sum(tt.total) from " + 
 							"(Select b.IDENTIFER, " + 
-							"sum(((bp.PRICE - (bp.Price * (bp.discount / 100))) * " + 
-							"(bp.VAT / 100)) * bp.UNITCOUNT) as total " + 
+							"sum(" + POSITION_NET + " * bp.VAT / 100) as total " + 
 							"from FAKTURA.BILLING_POSITION as bp " + 
 							"inner join billing as b " + 
 							"on b.id = bp.billing_id " + 
@@ -338,8 +341,7 @@ public class StatistikDAO {
 			String SQL = 
 					"select sum(tt.total) from " + 
 							"(Select b.IDENTIFER, " + 
-							"sum(((bp.PRICE - (bp.Price * (bp.discount / 100))) * " + 
-							"(bp.VAT / 100)) * bp.UNITCOUNT) as total " + 
+							"sum(" + POSITION_NET + " * bp.VAT / 100) as total " + 
 							"from BILLING_POSITION as bp " + 
 							"inner join billing as b on b.id = bp.billing_id " +
 							"inner join billing_dunning as bd " + 
@@ -384,7 +386,7 @@ public class StatistikDAO {
 			String SQL = 
 					"select sum(tt.total) from " + 
 							"(Select b.IDENTIFER, " + 
-							"sum((bp.PRICE - (bp.Price * (bp.discount / 100))) * bp.UNITCOUNT) as total " +
+							"sum(" + POSITION_NET + ") as total " +
 							"from BILLING_POSITION as bp " + 
 							"inner join billing as b on b.id = bp.billing_id " +
 							"inner join billing_dunning as bd " + 

@@ -1,0 +1,110 @@
+package de.bridalin.data.statistik;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import de.bridalin.TestSupport;
+import de.bridalin.data.billing.*;
+import de.bridalin.data.dunning.BillingDunning;
+import de.bridalin.data.dunning.BillingDunningDAO;
+import de.bridalin.database.ConnectionPool;
+
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The start page's figures: payments received, invoices without payment and overdue dunnings in a period. */
+class StatistikDAOTest {
+
+    @TempDir
+    static Path tmp;
+
+    /** the demo data: RE1001 (10 days old, 503.00 net + 95.57 VAT, unpaid), RE1002 (paid 504.08 30 days ago) */
+    @BeforeAll
+    static void demoDatabase() {
+        TestSupport.demoDatabase(tmp);
+    }
+
+    @AfterAll
+    static void close() {
+        ConnectionPool.closeAllConnections();
+    }
+
+    @Test
+    void paymentsReceivedInThePeriod() {
+        StatistikDAO lastFiveWeeks = new StatistikDAO(day(-35), day(0));
+        assertEquals(1, lastFiveWeeks.getAnzahlBezahlteRechnungen());
+        assertEquals(504.08, lastFiveWeeks.getBruttoBezahlteRechnungen(), 1e-9);
+        // the VAT contained in 504.08 gross at 19 %: 504.08 * 19 / 119
+        assertEquals(80.48, lastFiveWeeks.getSteuernBezahlteRechnungen(), 0.005);
+        StatistikDAO lastThreeWeeks = new StatistikDAO(day(-21), day(0));
+        assertEquals(0, lastThreeWeeks.getAnzahlBezahlteRechnungen());
+        assertEquals(0.0, lastThreeWeeks.getBruttoBezahlteRechnungen());
+        assertEquals(List.of(), TestSupport.errors);
+    }
+
+    @Test
+    void invoicesWithoutPaymentAndOverdueDunnings() {
+        Billing invoice = billing(BillingTypeDAO.INVOICE_ID, 0);
+        position(invoice, 2, 3, 20.00, 6, BillingPosition.DISCOUNT_TYPE_SUM, 19); // 60.00 - 6.00 EUR = 54.00
+        position(invoice, 2, 2, 10.00, 10, BillingPosition.DISCOUNT_TYPE_PERCENT, 7); // 20.00 - 10 % = 18.00
+        position(invoice, 4, 1, 500.00, 0, 0, 19); // alternative: not invoiced
+
+        StatistikDAO lastFiveWeeks = new StatistikDAO(day(-35), day(0));
+        assertEquals(2, lastFiveWeeks.getAnzahlOffeneRechnungen());
+        assertEquals(503.00 + 72.00, lastFiveWeeks.getNettoOffeneRechnungen(), 1e-9);
+        assertEquals(95.57 + 10.26 + 1.26, lastFiveWeeks.getSteuerOffeneRechnungen(), 1e-9);
+        StatistikDAO lastFiveDays = new StatistikDAO(day(-5), day(0));
+        assertEquals(1, lastFiveDays.getAnzahlOffeneRechnungen());
+        assertEquals(72.00, lastFiveDays.getNettoOffeneRechnungen(), 1e-9);
+
+        // a dunning whose deadline has passed counts, one still within its deadline does not
+        for (int deadline : new int[] {-1, 1}) {
+            Billing dunning = billing(BillingTypeDAO.REMINDER_ID, 0);
+            position(dunning, 2, 1, 100.00, 0, 0, 19);
+            BillingDunningDAO.save(new BillingDunning(-1, (int) dunning.getId(), 2, 2, 5.00, "1. Mahnung", "", true, 1,
+                    new Date(), day(deadline)));
+        }
+        assertEquals(1, lastFiveDays.getAnzahlUnbezahlterMahnungen());
+        assertEquals(100.00, lastFiveDays.getNettoUnbezahlteMahnungen(), 1e-9);
+        assertEquals(19.00, lastFiveDays.getSteuerUnbezahlteMahnungen(), 1e-9);
+        assertEquals(5.00, lastFiveDays.getMahngebuehrenUnbezahlteRechnungen(), 1e-9);
+        assertEquals(List.of(), TestSupport.errors);
+    }
+
+    private static Date day(int days) {
+        return Date.from(LocalDate.now().plusDays(days).atStartOfDay(ZoneId.systemDefault()).toInstant());
+    }
+
+    private static Billing billing(int type, int days) {
+        Billing billing = new Billing();
+        Date date = day(days);
+        billing.setIdentifer("T" + type);
+        billing.setContactID(2);
+        billing.setStatusID(3);
+        billing.setBillingTypeID(type);
+        billing.setTermsOfPaymentID(1);
+        billing.setMaturity(1);
+        billing.setPrintmodelID(type);
+        billing.setUstNeeded(true);
+        billing.setDate(date);
+        billing.setLastchange(date);
+        billing.setDeliveryDate(date);
+        billing.setManufactureDateFrom(date);
+        billing.setManufactureDateTo(date);
+        BillingDAO.save(billing);
+        return billing;
+    }
+
+    private static void position(Billing billing, int type, double count, double price, double discount, int discountType, double vat) {
+        int nr = BillingPositionDAO.getBillingPositionList(billing.getId()).size() + 1;
+        BillingPositionDAO.save(new BillingPosition(-1, billing.getId(), type, nr, "Position " + nr, "", price, discount,
+                discountType, count, 1, (short) 0, vat, true, ""));
+    }
+}
