@@ -12,7 +12,6 @@ import de.bridalin.faktura.main;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -27,13 +26,10 @@ class BillingPaymentTest {
 
     @TempDir
     static Path tmp;
-    private static Locale locale;
 
-    /** the demo company in the main window (its status line shows the dialogs' notices), German number format */
+    /** the demo company in the main window (its status line shows the dialogs' notices) */
     @BeforeAll
     static void mainWindow() throws Exception {
-        locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
         TestSupport.demoDatabase(tmp);
         TestSupport.onEdt(() -> new main().setVisible(true));
     }
@@ -42,7 +38,6 @@ class BillingPaymentTest {
     static void close() {
         TestSupport.closeWindows();
         ConnectionPool.closeAllConnections();
-        Locale.setDefault(locale);
     }
 
     @Test

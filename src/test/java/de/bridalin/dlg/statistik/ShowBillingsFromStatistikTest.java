@@ -17,7 +17,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.JTable;
 
@@ -31,12 +30,9 @@ class ShowBillingsFromStatistikTest {
 
     @TempDir
     static Path tmp;
-    private static Locale locale;
 
     @BeforeAll
     static void mainWindow() throws Exception {
-        locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
         TestSupport.demoDatabase(tmp);
         TestSupport.onEdt(() -> new main().setVisible(true));
     }
@@ -45,7 +41,6 @@ class ShowBillingsFromStatistikTest {
     static void close() {
         TestSupport.closeWindows();
         ConnectionPool.closeAllConnections();
-        Locale.setDefault(locale);
     }
 
     @Test

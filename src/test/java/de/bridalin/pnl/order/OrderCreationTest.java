@@ -25,7 +25,6 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.*;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -39,14 +38,11 @@ class OrderCreationTest {
 
     @TempDir
     static Path tmp;
-    private static Locale locale;
     private static main window;
 
-    /** the demo company in the main window, on a German desktop (the program reads and writes numbers as 1.234,56) */
+    /** the demo company in the main window */
     @BeforeAll
     static void mainWindow() throws Exception {
-        locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
         TestSupport.demoDatabase(tmp);
         TestSupport.onEdt(() -> {
             window = new main();
@@ -58,7 +54,6 @@ class OrderCreationTest {
     static void close() {
         TestSupport.closeWindows();
         ConnectionPool.closeAllConnections();
-        Locale.setDefault(locale);
     }
 
     @Test

@@ -17,7 +17,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -35,12 +34,9 @@ class StartOverviewTest {
 
     @TempDir
     static Path tmp;
-    private static Locale locale;
 
     @BeforeAll
     static void mainWindow() throws Exception {
-        locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
         TestSupport.demoDatabase(tmp);
         TestSupport.onEdt(() -> new main().setVisible(true));
     }
@@ -49,7 +45,6 @@ class StartOverviewTest {
     static void close() {
         TestSupport.closeWindows();
         ConnectionPool.closeAllConnections();
-        Locale.setDefault(locale);
     }
 
     @Test
