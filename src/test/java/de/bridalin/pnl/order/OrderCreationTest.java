@@ -212,6 +212,9 @@ class OrderCreationTest {
             assertEquals((level - 1) * 5.0, data.getCharge(), "charge of the level (0, 5, 10)");
             assertEquals(deadline, new java.sql.Date(data.getDeadline().getTime()).toLocalDate());
         }
+        // the print variable {dunning-lowerLevel}: the dunning of the level before
+        assertEquals(2, BillingDunningDAO.getDunningLowerLevel(2, 3).getDunningNr());
+        assertNull(BillingDunningDAO.getDunningLowerLevel(2, 1));
         List<BillingPosition> positions = BillingPositionDAO.getBillingPositionList(BillingDAO.getBillingByIdentifier("MA1003").getId());
         assertEquals(titles(BillingDAO.getBillingById(2)), titles(BillingDAO.getBillingByIdentifier("MA1001")), "the invoice's positions");
         BillingPosition fee = positions.get(positions.size() - 1);
