@@ -115,10 +115,13 @@ public final class TestSupport {
         SwingUtilities.invokeAndWait(runnable);
     }
 
+    /** disposes the windows on the event thread, without waiting for it (a window's own work may still hold it) */
     public static void closeWindows() {
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        SwingUtilities.invokeLater(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
     }
 
     private static synchronized void install() {
