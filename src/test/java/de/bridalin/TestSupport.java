@@ -115,13 +115,10 @@ public final class TestSupport {
         SwingUtilities.invokeAndWait(runnable);
     }
 
-    /** disposes the windows on the event thread, without waiting for it (a window's own work may still hold it) */
     public static void closeWindows() {
-        SwingUtilities.invokeLater(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        for (Window window : Window.getWindows()) {
+            window.dispose();
+        }
     }
 
     private static synchronized void install() {
