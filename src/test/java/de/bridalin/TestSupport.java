@@ -30,9 +30,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
@@ -113,6 +115,37 @@ public final class TestSupport {
     /** runs on the event thread and waits for it */
     public static void onEdt(Runnable runnable) throws Exception {
         SwingUtilities.invokeAndWait(runnable);
+    }
+
+    /** presses a button of a screen on the event thread */
+    public static void click(Object screen, String button) throws Exception {
+        AbstractButton b = field(screen, button);
+        onEdt(b::doClick);
+    }
+
+    /** types the text into a text field of a screen */
+    public static void type(Object screen, String name, String text) throws Exception {
+        JTextComponent field = field(screen, name);
+        onEdt(() -> field.setText(text));
+    }
+
+    /** presses the button later on the event thread and returns the program's modal dialog that it opens */
+    public static <T extends Window> T opens(Class<T> type, AbstractButton button) throws Exception {
+        SwingUtilities.invokeLater(button::doClick);
+        return waitForDialog(type);
+    }
+
+    /** the program's dialog of that type, once it shows */
+    public static <T extends Window> T waitForDialog(Class<T> type) throws InterruptedException {
+        for (int wait = 0; wait < 200; wait++) {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    return type.cast(window);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " did not open");
     }
 
     public static void closeWindows() {

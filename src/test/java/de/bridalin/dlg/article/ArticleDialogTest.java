@@ -1,5 +1,8 @@
 package de.bridalin.dlg.article;
 
+import static de.bridalin.TestSupport.click;
+import static de.bridalin.TestSupport.type;
+import static de.bridalin.TestSupport.opens;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.TestSupport;
@@ -116,27 +119,4 @@ class ArticleDialogTest {
         }
     }
 
-    /** presses the button later on the event thread and returns the modal dialog it opens */
-    private static <T extends Window> T opens(Class<T> type, AbstractButton button) throws Exception {
-        SwingUtilities.invokeLater(button::doClick);
-        for (int wait = 0; wait < 100; wait++) {
-            for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
-                    return type.cast(window);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getSimpleName() + " did not open");
-    }
-
-    private static void type(Object screen, String name, String text) throws Exception {
-        JTextComponent field = TestSupport.field(screen, name);
-        TestSupport.onEdt(() -> field.setText(text));
-    }
-
-    private static void click(Object screen, String name) throws Exception {
-        AbstractButton button = TestSupport.field(screen, name);
-        TestSupport.onEdt(button::doClick);
-    }
 }

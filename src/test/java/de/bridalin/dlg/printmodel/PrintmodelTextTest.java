@@ -1,5 +1,7 @@
 package de.bridalin.dlg.printmodel;
 
+import static de.bridalin.TestSupport.click;
+import static de.bridalin.TestSupport.waitForDialog;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.TestSupport;
@@ -49,11 +51,6 @@ class PrintmodelTextTest {
         ConnectionPool.closeAllConnections();
     }
 
-    static void click(Object screen, String button) throws Exception {
-        AbstractButton b = TestSupport.field(screen, button);
-        TestSupport.onEdt(b::doClick);
-    }
-
     static PrintmodelText find(String identifer) {
         return PrintmodelTextDAO.getPrintmodelTextList().stream().filter(t -> t.getIdentifer().equals(identifer)).findFirst().orElse(null);
     }
@@ -67,18 +64,6 @@ class PrintmodelTextTest {
             }
         }
         throw new AssertionError("not listed");
-    }
-
-    static <T extends Window> T waitForDialog(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
-                    return type.cast(window);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getSimpleName() + " did not open");
     }
 
     @Test

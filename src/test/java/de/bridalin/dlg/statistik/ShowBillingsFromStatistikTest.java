@@ -1,5 +1,6 @@
 package de.bridalin.dlg.statistik;
 
+import static de.bridalin.TestSupport.click;
 import static de.bridalin.pnl.order.ScreenDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 

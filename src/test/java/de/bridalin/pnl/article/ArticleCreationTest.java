@@ -1,5 +1,7 @@
 package de.bridalin.pnl.article;
 
+import static de.bridalin.TestSupport.click;
+import static de.bridalin.TestSupport.type;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.TestSupport;
@@ -134,16 +136,6 @@ class ArticleCreationTest {
             }
         }
         assertNotNull(box.getSelectedItem());
-    }
-
-    private static void type(Object screen, String name, String text) throws Exception {
-        JTextComponent field = TestSupport.field(screen, name);
-        TestSupport.onEdt(() -> field.setText(text));
-    }
-
-    private static void click(Object screen, String name) throws Exception {
-        AbstractButton button = TestSupport.field(screen, name);
-        TestSupport.onEdt(button::doClick);
     }
 
     private static void flush() throws Exception {

@@ -1,5 +1,7 @@
 package de.bridalin.pnl.contact;
 
+import static de.bridalin.TestSupport.click;
+import static de.bridalin.TestSupport.type;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.TestSupport;
@@ -203,16 +205,6 @@ class ContactCreationTest {
         assertEquals("Marktplatz 1", AddressDAO.getAddressById(business).getStreet());
         assertEquals("0731 123", ContactdataDAO.getContactDataByContact(saved, 1).getPhone());
         assertEquals(List.of(), TestSupport.errors);
-    }
-
-    private static void type(Object screen, String name, String text) throws Exception {
-        JTextComponent field = TestSupport.field(screen, name);
-        TestSupport.onEdt(() -> field.setText(text));
-    }
-
-    private static void click(Object screen, String name) throws Exception {
-        AbstractButton button = TestSupport.field(screen, name);
-        TestSupport.onEdt(button::doClick);
     }
 
     /** lets the lists load that the screens fill later on the event thread */

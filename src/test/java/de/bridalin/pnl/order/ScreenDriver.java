@@ -19,11 +19,6 @@ public final class ScreenDriver {
     private ScreenDriver() {
     }
 
-    public static void click(Object owner, String button) throws Exception {
-        AbstractButton b = TestSupport.field(owner, button);
-        TestSupport.onEdt(b::doClick);
-    }
-
     /** presses a button that opens one of the program's modal dialogs and returns the dialog once it shows */
     public static <T extends Window> T modal(AbstractButton button, Class<T> type) throws Exception {
         return openModal(button::doClick, type);
@@ -32,15 +27,7 @@ public final class ScreenDriver {
     /** runs an action of a screen that opens one of the program's modal dialogs and returns the dialog once it shows */
     public static <T extends Window> T openModal(Runnable action, Class<T> type) throws Exception {
         SwingUtilities.invokeLater(action);
-        for (int i = 0; i < 400; i++) {
-            for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
-                    return type.cast(window);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getSimpleName() + " did not open");
+        return TestSupport.waitForDialog(type);
     }
 
     /** selects the item with the id (billing types, position types) in a combo box */

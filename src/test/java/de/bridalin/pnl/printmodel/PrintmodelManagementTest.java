@@ -1,5 +1,7 @@
 package de.bridalin.pnl.printmodel;
 
+import static de.bridalin.TestSupport.click;
+import static de.bridalin.TestSupport.waitForDialog;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.TestSupport;
@@ -89,11 +91,6 @@ class PrintmodelManagementTest {
             }
         }
         return null;
-    }
-
-    static void click(Object screen, String button) throws Exception {
-        AbstractButton b = TestSupport.field(screen, button);
-        TestSupport.onEdt(b::doClick);
     }
 
     /** opens the print model management as the menu does and selects the model with the given id */
@@ -240,15 +237,4 @@ class PrintmodelManagementTest {
         assertEquals(List.of(), TestSupport.errors);
     }
 
-    static <T extends Window> T waitForDialog(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
-                    return type.cast(window);
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getSimpleName() + " did not open");
-    }
 }

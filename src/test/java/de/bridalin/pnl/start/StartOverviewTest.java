@@ -1,5 +1,6 @@
 package de.bridalin.pnl.start;
 
+import static de.bridalin.TestSupport.click;
 import static de.bridalin.pnl.order.ScreenDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
