@@ -1,5 +1,8 @@
 package de.bridalin;
 
+import de.bridalin.data.billing.Billing;
+import de.bridalin.data.billing.BillingDAO;
+import de.bridalin.data.billing.BillingTypeDAO;
 import de.bridalin.data.contact.ContactDAO;
 import de.bridalin.data.correspondence.CorrespondenceDAO;
 import de.bridalin.data.employee.EmployeeDAO;
@@ -28,6 +31,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -89,6 +93,27 @@ public final class TestSupport {
         ContactDAO.refreshCache();
         StatusDAO.refreshCache();
         EmployeeDAO.refreshCache();
+    }
+
+    /** an open invoice of today for the contact, saved as the order screen saves it */
+    public static Billing invoice(int contactId, String identifer) {
+        Billing billing = new Billing();
+        Date now = new Date();
+        billing.setIdentifer(identifer);
+        billing.setContactID(contactId);
+        billing.setStatusID(StatusDAO.OPEN_ID);
+        billing.setBillingTypeID(BillingTypeDAO.INVOICE_ID);
+        billing.setTermsOfPaymentID(1);
+        billing.setMaturity(1);
+        billing.setPrintmodelID(BillingTypeDAO.INVOICE_ID);
+        billing.setDate(now);
+        billing.setLastchange(now);
+        billing.setDeliveryDate(now);
+        billing.setManufactureDateFrom(now);
+        billing.setManufactureDateTo(now);
+        billing.setRecurring_start_date(now);
+        BillingDAO.save(billing);
+        return billing;
     }
 
     public static void setting(String identifer, String value) {

@@ -22,7 +22,6 @@ import de.bridalin.language.country.CountryDAO;
 import de.bridalin.pnl.dbmanagement.Databasemanagement;
 
 import java.nio.file.Path;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.*;
@@ -112,22 +111,7 @@ class DatabaseTest {
         ArticleDAO.save(article);
         assertEquals("Testartikel", ArticleDAO.getArticleById(article.getId()).getName());
 
-        Billing billing = new Billing();
-        Date now = new Date();
-        billing.setIdentifer("RE1001");
-        billing.setContactID(contact.getId());
-        billing.setStatusID(StatusDAO.OPEN_ID);
-        billing.setBillingTypeID(BillingTypeDAO.INVOICE_ID);
-        billing.setTermsOfPaymentID(1);
-        billing.setMaturity(1);
-        billing.setPrintmodelID(BillingTypeDAO.INVOICE_ID);
-        billing.setDate(now);
-        billing.setLastchange(now);
-        billing.setDeliveryDate(now);
-        billing.setManufactureDateFrom(now);
-        billing.setManufactureDateTo(now);
-        billing.setRecurring_start_date(now);
-        BillingDAO.save(billing);
+        Billing billing = TestSupport.invoice(contact.getId(), "RE1001");
         assertTrue(billing.getId() > 0);
         BillingPositionDAO.save(new BillingPosition(-1, billing.getId(), BillingPositionTypeDAO.ARTICLE_ID, 1, "Testartikel", "",
                 12.5, 0, 0, 2, 1, (short) 0, 19, true, ""));

@@ -12,14 +12,12 @@ import de.bridalin.data.billing.BillingType;
 import de.bridalin.data.billing.BillingTypeDAO;
 import de.bridalin.data.contact.Contact;
 import de.bridalin.data.contact.ContactDAO;
-import de.bridalin.data.status.StatusDAO;
 import de.bridalin.database.ConnectionPool;
 import de.bridalin.faktura.Contentloader;
 import de.bridalin.settings.Session;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -64,7 +62,7 @@ class VersionRestrictionTest {
         Billing invoice = null;
         for (int i = 0; i < 45; i++) {
             assertFalse(VersionRestrictionChecker.freeVersionMaxBillingOfTypeReached(null, invoiceType));
-            invoice = invoice(existing, "RE" + (1000 + i));
+            invoice = TestSupport.invoice(existing.getId(), "RE" + (1000 + i));
         }
         BillingPositionDAO.save(position(invoice.getId(), 5000));
         assertTrue(VersionRestrictionChecker.freeVersionMaxBillingOfTypeReached(null, invoiceType));
@@ -85,26 +83,6 @@ class VersionRestrictionTest {
         Contact contact = new Contact();
         contact.setCompany(company);
         return contact;
-    }
-
-    private static Billing invoice(Contact contact, String identifer) {
-        Billing billing = new Billing();
-        Date now = new Date();
-        billing.setIdentifer(identifer);
-        billing.setContactID(contact.getId());
-        billing.setStatusID(StatusDAO.OPEN_ID);
-        billing.setBillingTypeID(BillingTypeDAO.INVOICE_ID);
-        billing.setTermsOfPaymentID(1);
-        billing.setMaturity(1);
-        billing.setPrintmodelID(BillingTypeDAO.INVOICE_ID);
-        billing.setDate(now);
-        billing.setLastchange(now);
-        billing.setDeliveryDate(now);
-        billing.setManufactureDateFrom(now);
-        billing.setManufactureDateTo(now);
-        billing.setRecurring_start_date(now);
-        BillingDAO.save(billing);
-        return billing;
     }
 
     private static BillingPosition position(long billingId, double net) {
