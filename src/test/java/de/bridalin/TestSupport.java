@@ -206,7 +206,9 @@ public final class TestSupport {
                     JOptionPane pane = find(((JDialog) event.getSource()).getContentPane());
                     if (pane != null) {
                         messages.add(String.valueOf(pane.getMessage()));
-                        pane.setValue(pane.getOptions() == null ? (Object) answer : pane.getOptions()[answer]);
+                        Object value = pane.getOptions() == null ? (Object) answer : pane.getOptions()[answer];
+                        // after the dialog's own componentShown, which resets the pane's value
+                        SwingUtilities.invokeLater(() -> pane.setValue(value));
                     }
                 }
             }, AWTEvent.WINDOW_EVENT_MASK);

@@ -108,7 +108,7 @@ class PrintmodelTextTest {
         SwingUtilities.invokeLater(addBlock::doClick);
         dlgShowPrintmodelTextList list = waitForDialog(dlgShowPrintmodelTextList.class);
         JTextField search = TestSupport.field(list, "txtSearch");
-        JList<?> found = TestSupport.field(list, "lstText");
+        JList<?> found = TestSupport.field(list, "lstSearch");
         JTextComponent preview = TestSupport.field(list, "taPreview");
         TestSupport.onEdt(() -> {
             search.setText("skonto");

@@ -97,10 +97,10 @@ class EmployeeCreationTest {
 
         // the search for the bakery's contact persons lists both, the search text narrows to one
         dlgSearchEmployee found = new dlgSearchEmployee(null, true, bakery);
-        assertEquals(List.of("Kleber", "Sonnenschein"), surnames(TestSupport.field(found, "lstEmployee")));
+        assertEquals(List.of("Kleber", "Sonnenschein"), surnames(TestSupport.field(found, "lstSearch")));
         type(found, "txtSearch", "kleb");
         TestSupport.onEdt(found::searchList);
-        assertEquals(List.of("Kleber"), surnames(TestSupport.field(found, "lstEmployee")));
+        assertEquals(List.of("Kleber"), surnames(TestSupport.field(found, "lstSearch")));
 
         // saved once more from the screen: still one person with one set of business data
         click(creation, "btnSave");
@@ -116,7 +116,7 @@ class EmployeeCreationTest {
         pnlContactCreation edit = new pnlContactCreation(supplier, supplier.getContacttype());
         flush();
         dlgSearchEmployee search = opens(dlgSearchEmployee.class, TestSupport.field(edit, "btnAddEmployee"));
-        JList<?> employees = TestSupport.field(search, "lstEmployee");
+        JList<?> employees = TestSupport.field(search, "lstSearch");
         TestSupport.onEdt(() -> employees.setSelectedIndex(surnames(employees).indexOf("Beispiel")));
         click(search, "btnOK");
         flush();

@@ -192,7 +192,7 @@ class OrderCreationTest {
             assertEquals(String.valueOf(level), ((JTextField) field(panel, "txtCount")).getText(), "number of the dunning");
 
             dlgSearchDunning levels = modal(TestSupport.field(panel, "bnOeffneMahnung"), dlgSearchDunning.class);
-            JList<?> offered = field(levels, "lstDunning");
+            JList<?> offered = field(levels, "lstSearch");
             assertEquals(4 - level, offered.getModel().getSize(), "levels already used for the invoice are not offered");
             assertEquals(level, ((Dunning) offered.getSelectedValue()).getLevel(), "the next level is proposed");
             click(levels, "btnOK");

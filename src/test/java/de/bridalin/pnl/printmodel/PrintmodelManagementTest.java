@@ -175,7 +175,7 @@ class PrintmodelManagementTest {
         SwingUtilities.invokeLater(load::doClick);
         dlgSearchPrintmodel search = waitForDialog(dlgSearchPrintmodel.class);
         JTextField searchText = TestSupport.field(search, "txtSearch");
-        JList<?> found = TestSupport.field(search, "lstPrintmodel");
+        JList<?> found = TestSupport.field(search, "lstSearch");
         TestSupport.onEdt(() -> {
             searchText.setText("kurz");
             search.searchList();

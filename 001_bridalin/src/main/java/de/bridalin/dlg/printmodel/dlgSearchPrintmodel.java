@@ -1,175 +1,17 @@
 package de.bridalin.dlg.printmodel;
 
 import de.bridalin.data.printmodel.PrintmodelListClass;
-import de.bridalin.general.EditingPopupMenu;
-import de.bridalin.settings.Constants;
-import de.bridalin.util.RFEUtil;
-
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-
-import javax.swing.GroupLayout;
-import javax.swing.ImageIcon;
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.JTextField;
-import javax.swing.LayoutStyle;
+import de.bridalin.dlg.dlgSearchList;
 
 /**
  * Sucht eine Druckvorlage (voreingestellte und eigene Vorlagen).
  */
-public class dlgSearchPrintmodel extends JDialog {
+public class dlgSearchPrintmodel extends dlgSearchList<PrintmodelListClass> {
 
     public static final String WINDOW_TITLE = "Druckvorlage ausw\u00e4hlen";
 
-    private PrintmodelListClass lastSelection = null;
-    private ArrayList<PrintmodelListClass> printmodelList = null;
-
     public dlgSearchPrintmodel(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
-        initComponents();
-        printmodelList = PrintmodelListClass.getDefaultAndCustomPrintmodels();
-        searchList();
-        setTitle("SigmaFaktura :: " + WINDOW_TITLE);
-        setIconImage(Constants.APP_ICON);
-        setLocation(RFEUtil.getCenteringPosition(this.getWidth(), this.getHeight()));
-        setResizable(false);
+        initList(PrintmodelListClass.getDefaultAndCustomPrintmodels(), WINDOW_TITLE);
     }
-
-    public void searchList() {
-        String search = txtSearch.getText().equals("Suchen...") ? "" : txtSearch.getText().toLowerCase();
-        ArrayList<PrintmodelListClass> foundList = new ArrayList<>();
-        for (PrintmodelListClass model : printmodelList) {
-            if (String.valueOf(model).toLowerCase().contains(search)) {
-                foundList.add(model);
-            }
-        }
-        lstPrintmodel.setListData(foundList.toArray());
-    }
-
-    public PrintmodelListClass getLastSelection() {
-        return lastSelection;
-    }
-
-    @SuppressWarnings("unchecked")
-    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
-    private void initComponents() {
-        editingPopupMenu = new EditingPopupMenu();
-        jScrollPane1 = new JScrollPane();
-        lstPrintmodel = new JList<>();
-        txtSearch = new JTextField();
-        btnOK = new JButton();
-        btnCancel = new JButton();
-
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-
-        lstPrintmodel.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        lstPrintmodel.addMouseListener(new java.awt.event.MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent evt) {
-                lstPrintmodelMouseClicked(evt);
-            }
-        });
-        jScrollPane1.setViewportView(lstPrintmodel);
-
-        txtSearch.setText("Suchen...");
-        txtSearch.setComponentPopupMenu(editingPopupMenu);
-        txtSearch.addFocusListener(new FocusAdapter() {
-            @Override
-            public void focusGained(FocusEvent evt) {
-                txtSearchFocusGained(evt);
-            }
-        });
-        txtSearch.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyReleased(KeyEvent evt) {
-                txtSearchKeyReleased(evt);
-            }
-        });
-
-        btnOK.setIcon(new ImageIcon("./images/icons/blue/import.png")); // NOI18N
-        btnOK.setText("Ausw\u00e4hlen");
-        btnOK.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnOKActionPerformed(evt);
-            }
-        });
-
-        btnCancel.setIcon(new ImageIcon("./images/icons/blue/abbrechen.png")); // NOI18N
-        btnCancel.setText("Abbrechen");
-        btnCancel.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnCancelActionPerformed(evt);
-            }
-        });
-
-        GroupLayout layout = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
-                .addContainerGap()
-                .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 300, GroupLayout.PREFERRED_SIZE)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(txtSearch)
-                    .addComponent(btnOK, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(btnCancel, GroupLayout.DEFAULT_SIZE, 123, Short.MAX_VALUE))
-                .addContainerGap())
-        );
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
-                .addContainerGap()
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(layout.createSequentialGroup()
-                        .addComponent(txtSearch, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(btnOK)
-                        .addGap(5, 5, 5)
-                        .addComponent(btnCancel))
-                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE))
-                .addContainerGap())
-        );
-        pack();
-    }// </editor-fold>//GEN-END:initComponents
-
-    private void btnCancelActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnCancelActionPerformed
-        lastSelection = null;
-        dispose();
-    }//GEN-LAST:event_btnCancelActionPerformed
-
-    private void btnOKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnOKActionPerformed
-        lastSelection = (PrintmodelListClass) lstPrintmodel.getSelectedValue();
-        dispose();
-    }//GEN-LAST:event_btnOKActionPerformed
-
-    private void txtSearchFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtSearchFocusGained
-        txtSearch.setText("");
-    }//GEN-LAST:event_txtSearchFocusGained
-
-    private void txtSearchKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtSearchKeyReleased
-        searchList();
-    }//GEN-LAST:event_txtSearchKeyReleased
-
-    private void lstPrintmodelMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_lstPrintmodelMouseClicked
-        if (evt.getClickCount() == 2 && !evt.isConsumed()) {
-            evt.consume();
-            lastSelection = (PrintmodelListClass) lstPrintmodel.getSelectedValue();
-            dispose();
-        }
-    }//GEN-LAST:event_lstPrintmodelMouseClicked
-
-    // Variables declaration - do not modify//GEN-BEGIN:variables
-    private JButton btnCancel;
-    private JButton btnOK;
-    private EditingPopupMenu editingPopupMenu;
-    private JScrollPane jScrollPane1;
-    private JList lstPrintmodel;
-    private JTextField txtSearch;
-    // End of variables declaration//GEN-END:variables
 }

@@ -3,177 +3,22 @@ package de.bridalin.dlg.employee;
 import de.bridalin.data.contact.Contact;
 import de.bridalin.data.employee.Employee;
 import de.bridalin.data.employee.EmployeeDAO;
-import de.bridalin.general.EditingPopupMenu;
-import de.bridalin.settings.Constants;
-import de.bridalin.util.RFEUtil;
+import de.bridalin.dlg.dlgSearchList;
 
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import javax.swing.GroupLayout;
-import javax.swing.ImageIcon;
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.JTextField;
-import javax.swing.LayoutStyle;
 
 /**
  * Sucht einen Ansprechpartner: die der uebergebenen Firma oder, ohne Firma, alle.
  */
-public class dlgSearchEmployee extends JDialog {
+public class dlgSearchEmployee extends dlgSearchList<Employee> {
 
     public static final String WINDOW_TITLE = "Ansprechpartner Suche";
 
-    private Employee lastSelection = null;
-    private ArrayList<Employee> employeeList = null;
-
     public dlgSearchEmployee(java.awt.Frame parent, boolean modal, Contact contact) {
         super(parent, modal);
-        initComponents();
-        employeeList = contact == null ? EmployeeDAO.getEmployeeList() : EmployeeDAO.getEmployeeListByContact(contact);
+        ArrayList<Employee> employeeList = contact == null ? EmployeeDAO.getEmployeeList() : EmployeeDAO.getEmployeeListByContact(contact);
         Collections.sort(employeeList);
-        searchList();
-        setTitle("SigmaFaktura :: " + WINDOW_TITLE + (contact == null ? "" : " (" + contact.getCompany() + ")"));
-        setIconImage(Constants.APP_ICON);
-        setLocation(RFEUtil.getCenteringPosition(this.getWidth(), this.getHeight()));
-        setResizable(false);
+        initList(employeeList, WINDOW_TITLE + (contact == null ? "" : " (" + contact.getCompany() + ")"));
     }
-
-    public void searchList() {
-        String search = txtSearch.getText().equals("Suchen...") ? "" : txtSearch.getText().toLowerCase();
-        ArrayList<Employee> foundList = new ArrayList<>();
-        for (Employee employee : employeeList) {
-            if (employee.toString().toLowerCase().contains(search)) {
-                foundList.add(employee);
-            }
-        }
-        lstEmployee.setListData(foundList.toArray());
-    }
-
-    public Employee getLastSelection() {
-        return lastSelection;
-    }
-
-    @SuppressWarnings("unchecked")
-    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
-    private void initComponents() {
-        editingPopupMenu = new EditingPopupMenu();
-        jScrollPane1 = new JScrollPane();
-        lstEmployee = new JList<>();
-        txtSearch = new JTextField();
-        btnOK = new JButton();
-        btnCancel = new JButton();
-
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-
-        lstEmployee.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        lstEmployee.addMouseListener(new java.awt.event.MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent evt) {
-                lstEmployeeMouseClicked(evt);
-            }
-        });
-        jScrollPane1.setViewportView(lstEmployee);
-
-        txtSearch.setText("Suchen...");
-        txtSearch.setComponentPopupMenu(editingPopupMenu);
-        txtSearch.addFocusListener(new FocusAdapter() {
-            @Override
-            public void focusGained(FocusEvent evt) {
-                txtSearchFocusGained(evt);
-            }
-        });
-        txtSearch.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyReleased(KeyEvent evt) {
-                txtSearchKeyReleased(evt);
-            }
-        });
-
-        btnOK.setIcon(new ImageIcon("./images/icons/blue/import.png")); // NOI18N
-        btnOK.setText("Ausw\u00e4hlen");
-        btnOK.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnOKActionPerformed(evt);
-            }
-        });
-
-        btnCancel.setIcon(new ImageIcon("./images/icons/blue/abbrechen.png")); // NOI18N
-        btnCancel.setText("Abbrechen");
-        btnCancel.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnCancelActionPerformed(evt);
-            }
-        });
-
-        GroupLayout layout = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
-                .addContainerGap()
-                .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 300, GroupLayout.PREFERRED_SIZE)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(txtSearch)
-                    .addComponent(btnOK, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(btnCancel, GroupLayout.DEFAULT_SIZE, 123, Short.MAX_VALUE))
-                .addContainerGap())
-        );
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout.createSequentialGroup()
-                .addContainerGap()
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(layout.createSequentialGroup()
-                        .addComponent(txtSearch, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(btnOK)
-                        .addGap(5, 5, 5)
-                        .addComponent(btnCancel))
-                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE))
-                .addContainerGap())
-        );
-        pack();
-    }// </editor-fold>//GEN-END:initComponents
-
-    private void btnCancelActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnCancelActionPerformed
-        lastSelection = null;
-        dispose();
-    }//GEN-LAST:event_btnCancelActionPerformed
-
-    private void btnOKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnOKActionPerformed
-        lastSelection = (Employee) lstEmployee.getSelectedValue();
-        dispose();
-    }//GEN-LAST:event_btnOKActionPerformed
-
-    private void txtSearchFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtSearchFocusGained
-        txtSearch.setText("");
-    }//GEN-LAST:event_txtSearchFocusGained
-
-    private void txtSearchKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtSearchKeyReleased
-        searchList();
-    }//GEN-LAST:event_txtSearchKeyReleased
-
-    private void lstEmployeeMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_lstEmployeeMouseClicked
-        if (evt.getClickCount() == 2 && !evt.isConsumed()) {
-            evt.consume();
-            lastSelection = (Employee) lstEmployee.getSelectedValue();
-            dispose();
-        }
-    }//GEN-LAST:event_lstEmployeeMouseClicked
-
-    // Variables declaration - do not modify//GEN-BEGIN:variables
-    private JButton btnCancel;
-    private JButton btnOK;
-    private EditingPopupMenu editingPopupMenu;
-    private JScrollPane jScrollPane1;
-    private JList lstEmployee;
-    private JTextField txtSearch;
-    // End of variables declaration//GEN-END:variables
 }
