@@ -39,7 +39,7 @@ INSERT INTO employee_contact (employee_id, contact_id, employee_type, default_da
 
 INSERT INTO bank (id, name, bcn, address_id, bic) VALUES (1, 'Musterbank Berlin', '10020030', 7, 'MUSTDEBBXXX');
 INSERT INTO bankdata_contact (contact_id, bank_id, accountnumber, iban, default_data) VALUES
- (1, 1, '1234567890', 'DE02 1002 0030 1234 5678 90', TRUE);
+ (1, 1, '1234567890', 'DE54 1002 0030 1234 5678 90', TRUE);
 
 -- ===== articles =====
 INSERT INTO article_group (id, identifer, description) VALUES (1, 'DL', 'Dienstleistung'), (2, 'MAT', 'Material');

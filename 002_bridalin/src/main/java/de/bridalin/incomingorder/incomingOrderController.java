@@ -71,7 +71,7 @@ public class incomingOrderController {
         if (!isLinuxOrMACOS()) {
             execPath = "cmd /c " + execPath.replace("/", "\\");
         } else {
-            execPath = "\"" + getCreateERechnungCMDFullPath() + " " + params + "\"";
+            execPath = getCreateERechnungCMDFullPath() + " " + params.replace("\"", "");
         }
 
         System.out.println(execPath);
@@ -360,6 +360,8 @@ public class incomingOrderController {
             s2.start();
 
             p.waitFor();
+            s1.join();
+            s2.join();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -77,7 +77,7 @@ class XMLExportImportTest {
         assertTrue(addresses.stream().anyMatch(a -> a.contains("street=Hafenstra\u00dfe 3;") && a.contains("addresstype=3;")
                 && a.contains("reference=contact2;")), addresses.toString());
         assertTrue(exported(file, "employee").stream().anyMatch(e -> e.contains("surname=Beispiel;") && e.contains("reference=contact2;")));
-        assertTrue(exported(file, "bankdata").stream().anyMatch(b -> b.contains("iban=DE02 1002 0030 1234 5678 90;")
+        assertTrue(exported(file, "bankdata").stream().anyMatch(b -> b.contains("iban=DE54 1002 0030 1234 5678 90;")
                 && b.contains("reference=contact1;")));
 
         assertTrue(XMLExportFaktura.exportContact(ContactDAO.getContactList(), file, false, false));

@@ -31,6 +31,7 @@ public class EOrder implements Serializable {
 	public String targetXMLFile;
 	public String ebillingtype;
 	public double netsumcheck;
+	public java.util.Date dueDate;
 
 	public Billing currentBilling;
 	public Contact currentContact;

@@ -5398,6 +5398,7 @@ refreshTotalSum();
 
       eo.netsumcheck = checksum;
       eo.currentBilling = currentBilling;
+      eo.dueDate = new Date(currentBilling.getDate().getTime() + 86400000L * MaturityDAO.getMaturityById(currentBilling.getMaturity()).getWarningLimit());
 
       // Weitere Daten setzen
       eo.currentContact = currentContact;
