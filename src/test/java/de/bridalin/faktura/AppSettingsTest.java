@@ -9,6 +9,7 @@ import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingTypeDAO;
 import de.bridalin.data.settings.SettingDAO;
 import de.bridalin.database.ConnectionPool;
+import de.bridalin.dlg.billing.dlgBillingNumbers;
 import de.bridalin.general.GeneralFunctions;
 import de.bridalin.pnl.order.pnlOrderCreation;
 
@@ -21,6 +22,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.*;
@@ -56,11 +58,16 @@ class AppSettingsTest {
                 ((JTextField) TestSupport.field(panel[0], "txtCurrency2")).setText("CHF");
                 ((JTextField) TestSupport.field(panel[0], "txtInvoiceIdentifer")).setText("RG");
                 ((JCheckBox) TestSupport.field(panel[0], "cbxShowListInDocumentMenu")).setSelected(true);
-                ((JButton) TestSupport.field(panel[0], "btnSave")).doClick();
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
         });
+        // "Nummern-Z\u00e4hler - manuelle Anpassung": the invoice counter of the first set to 41, before the screen is saved
+        dlgBillingNumbers numbers = TestSupport.opens(dlgBillingNumbers.class, TestSupport.field(panel[0], "btnNumbers"));
+        JTable counters = TestSupport.field(numbers, "tblBillingTypes");
+        TestSupport.onEdt(() -> counters.setValueAt(41L, BillingTypeDAO.INVOICE_ID - 1, 5));
+        TestSupport.click(numbers, "btnSave");
+        TestSupport.click(panel[0], "btnSave");
         assertEquals("Einstellungen erfolgreich gespeichert", Contentloader.getNoticeLabel().getText());
         assertEquals(3, SettingDAO.getDefaultNumberOfDecimals().getValueAsInt());
         assertEquals(7.5, SettingDAO.getDefaultMwSt().getValueAsDouble());
@@ -87,7 +94,7 @@ class AppSettingsTest {
         List<Billing> created = BillingDAO.getBillingListByBillingTypeId(BillingTypeDAO.INVOICE_ID).stream()
                 .filter(billing -> !before.contains(billing.getId())).collect(Collectors.toList());
         assertEquals(1, created.size());
-        assertTrue(created.get(0).getIdentifer().startsWith("RG"), created.get(0).getIdentifer());
+        assertEquals("RG1042", created.get(0).getIdentifer(), "the invoice prefix, start number 1000 + counter 41 + 1");
         assertEquals(List.of(), TestSupport.errors);
     }
 }

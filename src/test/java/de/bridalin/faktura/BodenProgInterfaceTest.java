@@ -12,16 +12,15 @@ import de.bridalin.data.contact.ContactDAO;
 import de.bridalin.data.employee.Employee;
 import de.bridalin.data.employee.EmployeeDAO;
 import de.bridalin.database.ConnectionPool;
+import de.bridalin.dlg.employee.dlgCreateEmployee;
+import de.bridalin.dlg.employee.dlgSearchEmployee;
 import de.bridalin.pnl.order.pnlOrderCreation;
 import de.bridalin.transfer.data.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.JButton;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -96,19 +95,22 @@ class BodenProgInterfaceTest {
         assertFalse(new File(file).exists(), "the transfer file is deleted after reading");
         Contact customer = ContactDAO.getContactByCompany("Bauherr Schmidt GmbH");
         assertNotNull(customer);
-        // the offer is open in the order screen; the user saves it after picking the customer's contact person
-        // (the floor-layer program sends none, the program asks in a dialog): the test sets one and saves
+        // the offer is open in the order screen; the new customer has no contact person (the floor-layer program
+        // sends none): saving asks for one, and the user makes it with "Neu erstellen" in the search dialog
         pnlOrderCreation panel = (pnlOrderCreation) Contentloader.getLastPanelRight();
-        Employee contactPerson = new Employee(-1, "Hans", "Schmidt", 1);
-        EmployeeDAO.save(contactPerson);
-        Field currentEmployee = pnlOrderCreation.class.getDeclaredField("currentEmployee");
-        currentEmployee.setAccessible(true);
-        currentEmployee.set(panel, contactPerson);
-        JButton btnSave = TestSupport.field(panel, "btnSave");
-        TestSupport.onEdt(btnSave::doClick);
+        dlgSearchEmployee search = TestSupport.opens(dlgSearchEmployee.class, TestSupport.field(panel, "btnSave"));
+        dlgCreateEmployee create = TestSupport.opens(dlgCreateEmployee.class, TestSupport.field(search, "btnNew"));
+        TestSupport.type(create, "txtForname", "Hans");
+        TestSupport.type(create, "txtSurname", "Schmidt");
+        TestSupport.click(create, "btnSave");
+        TestSupport.click(search, "btnOK");
+        TestSupport.onEdt(() -> { });
 
+        Employee contactPerson = EmployeeDAO.getDefaultEmployeeByContact(customer);
+        assertEquals("Schmidt", contactPerson.getSurname(), "linked to the customer as its default contact person");
         ArrayList<Billing> offers = BillingDAO.getBillingListByExternalId("BL-4711");
         assertEquals(1, offers.size());
+        assertEquals(contactPerson.getId(), offers.get(0).getEmployeeID());
         assertEquals("Wohnzimmer Parkett", offers.get(0).getDescription());
         assertEquals(1, BillingPositionDAO.getBillingPositionList(offers.get(0).getId()).size());
     }

@@ -24,7 +24,7 @@ import javax.swing.LayoutStyle;
 
 /**
  * Auswahldialog: Liste mit Suchfeld, "Ausw\u00e4hlen" (auch Doppelklick) und "Abbrechen".
- * Die Unterklasse liefert die Eintraege (initList) und bei Bedarf den Suchfilter (matches).
+ * Die Unterklasse liefert die Eintraege (initList) und bei Bedarf den Suchfilter (matches) und "Neu erstellen" (btnNew).
  */
 public abstract class dlgSearchList<T> extends JDialog {
 
@@ -85,6 +85,7 @@ public abstract class dlgSearchList<T> extends JDialog {
         txtSearch = new JTextField();
         btnOK = new JButton();
         btnCancel = new JButton();
+        btnNew = new JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
@@ -128,6 +129,15 @@ public abstract class dlgSearchList<T> extends JDialog {
             }
         });
 
+        btnNew.setIcon(new ImageIcon("./images/icons/blue/neu.png")); // NOI18N
+        btnNew.setText("Neu erstellen");
+        btnNew.setVisible(false);
+        btnNew.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btnNewActionPerformed(evt);
+            }
+        });
+
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -138,7 +148,8 @@ public abstract class dlgSearchList<T> extends JDialog {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(txtSearch)
                     .addComponent(btnOK, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(btnCancel, GroupLayout.DEFAULT_SIZE, 123, Short.MAX_VALUE))
+                    .addComponent(btnCancel, GroupLayout.DEFAULT_SIZE, 123, Short.MAX_VALUE)
+                    .addComponent(btnNew, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -150,7 +161,9 @@ public abstract class dlgSearchList<T> extends JDialog {
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(btnOK)
                         .addGap(5, 5, 5)
-                        .addComponent(btnCancel))
+                        .addComponent(btnCancel)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(btnNew))
                     .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE))
                 .addContainerGap())
         );
@@ -166,6 +179,9 @@ public abstract class dlgSearchList<T> extends JDialog {
         lastSelection = lstSearch.getSelectedValue();
         dispose();
     }//GEN-LAST:event_btnOKActionPerformed
+
+    protected void btnNewActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnNewActionPerformed
+    }//GEN-LAST:event_btnNewActionPerformed
 
     private void txtSearchFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_txtSearchFocusGained
         txtSearch.setText("");
@@ -185,6 +201,7 @@ public abstract class dlgSearchList<T> extends JDialog {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     protected JButton btnCancel;
+    protected JButton btnNew;
     protected JButton btnOK;
     private EditingPopupMenu editingPopupMenu;
     protected JScrollPane jScrollPane1;

@@ -13,7 +13,6 @@ import de.bridalin.data.dunning.BillingDunningDAO;
 import de.bridalin.data.dunning.Dunning;
 import de.bridalin.data.dunning.DunningDAO;
 import de.bridalin.database.ConnectionPool;
-import de.bridalin.dlg.billing.dlgBillingNumbers;
 import de.bridalin.dlg.billing.dlgChooseBillingType;
 import de.bridalin.dlg.billing.dlgSearchBillingByType;
 import de.bridalin.dlg.billing.dlgSearchContactAndBillingByType;
@@ -143,19 +142,6 @@ class OrderCreationTest {
         assertEquals(1, BillingBillingDAO.getBillingBillingListByHeadId(offer.getId()).size());
         assertEquals(382.69, invoice.getTotalSum().totalSum, 1e-9);
 
-        // the order confirmations start at 5000 (settings, "Nummern-Z\u00e4hler")
-        dlgBillingNumbers numbers = new dlgBillingNumbers(null, true);
-        TestSupport.onEdt(() -> {
-            JTable starts = field(numbers, "tblBillingTypes");
-            for (int row = 0; row < starts.getRowCount(); row++) {
-                if (((BillingType) starts.getValueAt(row, 0)).getId() == BillingTypeDAO.ORDER_ID) {
-                    starts.setValueAt(5000L, row, 4);
-                }
-            }
-        });
-        click(numbers, "btnSave");
-        assertEquals(List.of(1000L, 5000L, 1000L), BillingTypeDAO.getBillingTypeList().subList(0, 3).stream().map(BillingType::getIdStart).toList());
-
         // "Kopiere Dokument aus ..." while the order confirmations are open: the invoice becomes the first AB
         TestSupport.onEdt(() -> Contentloader.setContent(new pnlOrderMenu(2), new JPanel()));
         dlgSearchContactAndBillingByType search = modal(TestSupport.field(window, "btnNewFrom"), dlgSearchContactAndBillingByType.class);
@@ -167,7 +153,7 @@ class OrderCreationTest {
         TestSupport.onEdt(() -> { });
         click(Contentloader.getLastPanelRight(), "btnSave");
         TestSupport.onEdt(() -> { });
-        Billing order = BillingDAO.getBillingByIdentifier("AB5001");
+        Billing order = BillingDAO.getBillingByIdentifier("AB1001");
         assertNotNull(order);
         assertEquals(invoice.getId(), order.getCreated_from_billing_id());
         assertEquals(titles(invoice), titles(order));

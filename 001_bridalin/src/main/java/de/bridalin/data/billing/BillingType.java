@@ -8,6 +8,7 @@ public class BillingType implements SearchableById {
 	private String identifer;
 	private String description;
 	private long idStart;
+	private long idCount;
 
 	public BillingType(int id, String identifer, String description, long idStart) {
 		this.id = id;
@@ -47,6 +48,14 @@ public class BillingType implements SearchableById {
 
 	public void setIdStart(long idStart) {
 		this.idStart = idStart;
+	}
+
+	public long getIdCount() {
+		return idCount;
+	}
+
+	public void setIdCount(long idCount) {
+		this.idCount = idCount;
 	}
 
 	@Override

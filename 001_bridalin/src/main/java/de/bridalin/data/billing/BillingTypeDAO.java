@@ -46,9 +46,11 @@ public class BillingTypeDAO {
             ResultSet resultSet = statement.executeQuery(SQL);
 
             while (resultSet.next()) {
-                billingTypeData.add(new BillingType(resultSet.getInt("id"),
+                BillingType billingType = new BillingType(resultSet.getInt("id"),
                         resultSet.getString("identifer"), resultSet.getString("description"),
-                        resultSet.getLong("id_start")));
+                        resultSet.getLong("id_start"));
+                billingType.setIdCount(resultSet.getLong("id_count"));
+                billingTypeData.add(billingType);
             }
             if (statement != null) {
                 statement.close();
@@ -117,6 +119,18 @@ public class BillingTypeDAO {
             if (statement != null)
                 statement.close();
 
+        } catch (Exception e) {
+            logger.error(LoggingMarkers.DATABASE, "", e);
+        }
+    }
+
+    public static void setIdCount(int billingTypeId, long idCount) {
+        try {
+            PreparedStatement statement = ConnectionPool.getConnApplication().getConn().prepareStatement("UPDATE billing_type SET id_count = ? WHERE id = ?");
+            statement.setLong(1, idCount);
+            statement.setInt(2, billingTypeId);
+            statement.executeUpdate();
+            statement.close();
         } catch (Exception e) {
             logger.error(LoggingMarkers.DATABASE, "", e);
         }

@@ -14,12 +14,12 @@ import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Manuelle Anpassung der Startnummern (id_start) aller Dokumenttypen aller
+ * Manuelle Anpassung der Z\u00e4hler (id_count) aller Dokumenttypen aller
  * Vorlagens\u00e4tze; die Dokumentnummer ergibt sich aus Startnummer + Z\u00e4hler.
  */
 public class dlgBillingNumbers extends javax.swing.JDialog {
 
-    private static final int COLUMN_ID_START = 4;
+    private static final int COLUMN_ID_COUNT = 5;
 
     public dlgBillingNumbers(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -38,6 +38,7 @@ public class dlgBillingNumbers extends javax.swing.JDialog {
         vTitle.add("K\u00fcrzel");
         vTitle.add("Dokumenttyp");
         vTitle.add("Startnummer");
+        vTitle.add("Z\u00e4hler");
 
         Vector<Vector<Object>> vData = new Vector<>();
         for (BillingType type : BillingTypeDAO.getBillingTypeList()) {
@@ -47,18 +48,19 @@ public class dlgBillingNumbers extends javax.swing.JDialog {
             row.add(type.getIdentifer());
             row.add(type.getDescription());
             row.add(type.getIdStart());
+            row.add(type.getIdCount());
             vData.add(row);
         }
 
         tblBillingTypes.setModel(new DefaultTableModel(vData, vTitle) {
             @Override
             public boolean isCellEditable(int row, int column) {
-                return column == COLUMN_ID_START;
+                return column == COLUMN_ID_COUNT;
             }
 
             @Override
             public Class<?> getColumnClass(int column) {
-                return column == COLUMN_ID_START ? Long.class : Object.class;
+                return column == COLUMN_ID_COUNT ? Long.class : Object.class;
             }
         });
         GeneralFunctions.setColumnWidth(tblBillingTypes.getColumnModel().getColumn(0), 0);
@@ -135,10 +137,9 @@ public class dlgBillingNumbers extends javax.swing.JDialog {
         }
         for (int row = 0; row < tblBillingTypes.getModel().getRowCount(); row++) {
             BillingType type = (BillingType) tblBillingTypes.getModel().getValueAt(row, 0);
-            Object idStart = tblBillingTypes.getModel().getValueAt(row, COLUMN_ID_START);
-            if (idStart instanceof Number && ((Number) idStart).longValue() != type.getIdStart()) {
-                type.setIdStart(((Number) idStart).longValue());
-                BillingTypeDAO.save(type);
+            Object idCount = tblBillingTypes.getModel().getValueAt(row, COLUMN_ID_COUNT);
+            if (idCount instanceof Number && ((Number) idCount).longValue() != type.getIdCount()) {
+                BillingTypeDAO.setIdCount(type.getId(), ((Number) idCount).longValue());
             }
         }
         dispose();
