@@ -88,6 +88,41 @@ public class PrintAndExportTest {
     }
 
     @Test
+    void documentDiscountHasItsLineBetweenNetAndVat() throws Exception {
+        Billing invoice = BillingDAO.getBillingById(2);
+        invoice.setDiscount(-5); // 5 % Rabatt on the document: 503.00 - 25.15 = 477.85 net, 90.79 VAT
+        BillingDAO.save(invoice);
+        try {
+            String text = exportPdf(invoice);
+            assertTrue(text.contains("Gesamt Netto " + GeneralFunctions.formatDouble(503.0)), text);
+            assertTrue(text.contains("abzgl. Rabatt " + GeneralFunctions.formatDouble(-5.0) + " %\n" + GeneralFunctions.formatDouble(-25.15)), text);
+            assertTrue(text.contains("Gesamtbetrag " + GeneralFunctions.formatDouble(568.64)), text);
+        } finally {
+            invoice.setDiscount(0);
+            BillingDAO.save(invoice);
+        }
+        assertEquals(List.of(), TestSupport.errors);
+    }
+
+    @Test
+    void customersCompanyPrefixesPdfFileAndMailSubjectWhenSetInTheExpertSettings() throws Exception {
+        TestSupport.setting("company_as_prefix_file_mail", "true");
+        File pdf = new File(Constants.TMP_FOLDER, "Beispiel AG RE1001.pdf");
+        pdf.delete();
+        PrintAndExport.exportAndMailTo(BillingDAO.getBillingById(2));
+        while (PrintAndExport.isWorkerRunning) {
+            Thread.sleep(50);
+        }
+        TestSupport.setting("company_as_prefix_file_mail", "false");
+        assertTrue(pdf.exists());
+        // the mail handed to the mail program, newest in the system's temp folder (no mail program here: its error is left out)
+        File mail = java.util.Arrays.stream(new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("mail") && name.endsWith(".eml")))
+                .max(java.util.Comparator.comparingLong(File::lastModified)).orElseThrow();
+        assertTrue(Files.readString(mail.toPath()).contains("Subject: Beispiel AG Rechnung RE1001"));
+        TestSupport.errors.clear();
+    }
+
+    @Test
     void invoiceIsPrintedInTheLanguageChosenInTheOrderScreen() throws Exception {
         // the user's translation file in the working folder's print/, read at program start
         File translation = new File(RFEUtil.getCurrentDirectory(), "print/translate_EN.properties");

@@ -17,6 +17,7 @@ import de.bridalin.data.billing.BillingPositionDAO;
 import de.bridalin.data.billing.BillingPositionSumType;
 import de.bridalin.data.billing.BillingType;
 import de.bridalin.data.billing.BillingTypeDAO;
+import de.bridalin.data.contact.ContactDAO;
 import de.bridalin.data.contactdata.Contactdata;
 import de.bridalin.data.contactdata.ContactdataDAO;
 import de.bridalin.data.dunning.BillingDunning;
@@ -245,7 +246,7 @@ public class PrintAndExport {
             }
             // General Billing Discount
             if(billing.getDiscount() != 0){
-                if (billing.getBillingTypeID() == 6 && BillingDunningDAO.getDunningsByBillingId((int) billing.getId()).get(0).isShowPositions()) {
+                if (billing.getBillingTypeID() != 6 || BillingDunningDAO.getDunningsByBillingId((int) billing.getId()).get(0).isShowPositions()) {
                     String billingdiscountTemplate = readTemplate("template_billingdiscount.html");
 
                     double discount = billing.getDiscount();
@@ -749,7 +750,7 @@ public class PrintAndExport {
     public static void exportToPDF(Billing billing) {
         logger.entry(new Object[] { billing });
         // preselect file name and set title of dialog
-        fc.setSelectedFile(new File(GeneralFunctions.stringIsNull(billing.getIdentifer()) + ".pdf"));
+        fc.setSelectedFile(new File(companyPrefix(billing) + GeneralFunctions.stringIsNull(billing.getIdentifer()) + ".pdf"));
         fc.setDialogTitle("Speichern unter...");
 
         fc.addChoosableFileFilter(new FileFilter() {
@@ -790,7 +791,7 @@ public class PrintAndExport {
      * Erzeugt das PDF des Dokuments im tmp-Ordner und öffnet das Standard-Mailprogramm mit dem PDF als Anhang.
      */
     public static void exportAndMailTo(Billing billing) {
-        generatePdf(billing, new File(Constants.TMP_FOLDER + GeneralFunctions.stringIsNull(billing.getIdentifer()) + ".pdf"), PDF_GENERATION_ACTION.MAIL);
+        generatePdf(billing, new File(Constants.TMP_FOLDER + companyPrefix(billing) + GeneralFunctions.stringIsNull(billing.getIdentifer()) + ".pdf"), PDF_GENERATION_ACTION.MAIL);
     }
 
     /**
@@ -807,7 +808,16 @@ public class PrintAndExport {
         BillingType type = BillingTypeDAO.getBillingTypeById(billing.getBillingTypeID());
         MailUtil.openEmailClientWithAttachment(ownCompanyData == null ? "" : ownCompanyData.getEmail(),
                 recipientData == null ? "" : recipientData.getEmail(),
-                type.getDescription() + " " + GeneralFunctions.stringIsNull(billing.getIdentifer()), "", pdf);
+                companyPrefix(billing) + type.getDescription() + " " + GeneralFunctions.stringIsNull(billing.getIdentifer()), "", pdf);
+    }
+
+    /** Firma des Kunden mit Leerzeichen vor Dateiname und Betreff, wenn die Experteneinstellung company_as_prefix_file_mail gesetzt ist */
+    private static String companyPrefix(Billing billing) {
+        if (!SettingDAO.getSetting("company_as_prefix_file_mail", "Firma als Prefix bei PDF - Dateien und E-Mails (Betreff).", "false").getValue().equalsIgnoreCase("true")) {
+            return "";
+        }
+        String company = GeneralFunctions.stringIsNull(ContactDAO.getContactById(billing.getContactID()).getCompany()).trim();
+        return company.length() > 0 ? company + " " : "";
     }
 
     private static String tmpPrintfile(){

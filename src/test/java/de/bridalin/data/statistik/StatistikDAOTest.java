@@ -78,6 +78,22 @@ class StatistikDAOTest {
         assertEquals(List.of(), TestSupport.errors);
     }
 
+    @Test
+    void invoicesWithoutPaymentCountTheirDocumentDiscountAndCosts() {
+        Billing invoice = null;
+        for (int i = 0; i < 2; i++) {
+            invoice = billing(BillingTypeDAO.INVOICE_ID, 100);
+            position(invoice, 2, 1, 647.60, 0, 0, 19);
+            invoice.setDiscount(-5); // 5 % Rabatt on the document: 615.22 net, 116.89 VAT
+            BillingDAO.save(invoice);
+        }
+        BillingDiscountDAO.save(new BillingDiscount(-1, invoice.getId(), 20, 1, "", 0, false, true)); // Nebenkosten 20.00 EUR at 19 %
+        StatistikDAO later = new StatistikDAO(day(99), day(101));
+        assertEquals(2 * 615.22 + 20.00, later.getNettoOffeneRechnungen(), 1e-6);
+        assertEquals(2 * 116.89 + 3.80, later.getSteuerOffeneRechnungen(), 1e-6);
+        assertEquals(List.of(), TestSupport.errors);
+    }
+
     private static Date day(int days) {
         return Date.from(LocalDate.now().plusDays(days).atStartOfDay(ZoneId.systemDefault()).toInstant());
     }

@@ -1,5 +1,7 @@
 package de.bridalin.data.statistik;
 
+import de.bridalin.data.billing.Billing;
+import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingPositionSumType;
 import de.bridalin.database.ConnectionDB;
 import de.bridalin.database.ConnectionPool;
@@ -217,83 +219,26 @@ public class StatistikDAO {
 	}
 
 	/**
-	 * @return Netto aller nicht bezahlten Rechnungen
+	 * @return Netto aller nicht bezahlten Rechnungen (Summe der Dokumente wie bei den Zahlungseingängen)
 	 */
 	public double getNettoOffeneRechnungen() {
-		try {
-
-			String SQL = 
-					"select sum(tt.total) from " + 
-							"(Select b.IDENTIFER, " + 
-							"sum(" + POSITION_NET + ") as total " + 
-							"from BILLING_POSITION as bp " + 
-							"inner join billing as b " + 
-							"on b.id = bp.billing_id " + 
-							"AND b.BILLING_TYPE_ID = 4 " + 
-							"And bp.BILLING_ID not in (Select billing_id from billing_payment)";
-
-			if (getVon() != null) {
-				SQL += " AND b.date >= '" + getFormatVon() + "'";
-			}
-			if (getBis() != null) {
-				SQL += " AND b.date <= '" + getFormatBis() + "'";
-			}
-			SQL += " group by b.IDENTIFER) as tt;";
-			ConnectionDB db = ConnectionPool.getConnApplication();
-
-			Statement statement = db.getConn().createStatement();
-
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getDouble(1);
-		} catch (Exception e) {
-			logger.error(LoggingMarkers.DATABASE, "", e);
-			return 0;
+		double total = 0;
+		for (Billing billing : BillingDAO.getBillingListOffeneRechnung(getVon(), getBis())) {
+			BillingPositionSumType sum = billing.getTotalSum();
+			total += sum.totalSum - sum.vatSum;
 		}
+		return total;
 	}
 
 	/**
 	 * @return Steuer aller nicht bezahlten Rechnungen
 	 */
 	public double getSteuerOffeneRechnungen() {
-		try {
-
-			String SQL = 
-					"select sum(tt.total) from " + 
-							"(Select b.IDENTIFER, " + 
-							"sum(" + POSITION_NET + " * bp.VAT / 100) as total " + 
-							"from FAKTURA.BILLING_POSITION as bp " + 
-							"inner join billing as b " + 
-							"on b.id = bp.billing_id " + 
-							"where (b.NO_VAT = false ) and " + 
-							"( b.INTRACOMMUNITYSUPPLY = false or b.USTNEEDED = false) " + 
-							"AND b.BILLING_TYPE_ID = 4 " + 
-							"And bp.BILLING_ID not in (Select billing_id from billing_payment)";
-			if (getVon() != null) {
-				SQL += " AND b.date >= '" + getFormatVon() + "'";
-			}
-			if (getBis() != null) {
-				SQL += " AND b.date <= '" + getFormatBis() + "'";
-			}
-			SQL += " group by b.IDENTIFER) as tt;";
-
-			ConnectionDB db = ConnectionPool.getConnApplication();
-
-			Statement statement = db.getConn().createStatement();
-
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getDouble(1);
-		} catch (Exception e) {
-			logger.error(LoggingMarkers.DATABASE, "", e);
-			return 0;
+		double total = 0;
+		for (Billing billing : BillingDAO.getBillingListOffeneRechnung(getVon(), getBis())) {
+			total += billing.getTotalSum().vatSum;
 		}
+		return total;
 	}
 
 	/**
