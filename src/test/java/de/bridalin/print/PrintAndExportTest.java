@@ -105,6 +105,10 @@ public class PrintAndExportTest {
                     throw new IllegalStateException(e);
                 }
             });
+            // opened again, the screen shows the language the printout keeps
+            pnlOrderCreation[] again = new pnlOrderCreation[1];
+            TestSupport.onEdt(() -> again[0] = new pnlOrderCreation(BillingTypeDAO.INVOICE_ID, invoice, true));
+            assertEquals("EN", ((JComboBox<?>) TestSupport.field(again[0], "cboPrintLanguage")).getSelectedItem());
             String text = exportPdf(invoice);
             assertTrue(text.contains("Invoice No. RE1001 of"), text);
             assertTrue(text.contains("Net total " + GeneralFunctions.formatDouble(503.0)), text);

@@ -126,6 +126,8 @@ class ContactCreationTest {
         JTable table = TestSupport.field(projects, "tblContactList");
         assertEquals(2, table.getRowCount());
         assertTrue(rowOf(table, project.getId()) >= 0);
+        // every value stands under its title
+        assertEquals("Anbau Garage", table.getValueAt(rowOf(table, project.getId()), table.getColumnModel().getColumnIndex("Name")));
         assertEquals(List.of(), TestSupport.errors);
     }
 

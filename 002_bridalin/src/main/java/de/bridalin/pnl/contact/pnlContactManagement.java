@@ -149,6 +149,8 @@ public class pnlContactManagement extends javax.swing.JPanel {
             vTitle.addElement("KdNr.");
         }else if(contactTypeId == 3){
             vTitle.addElement("LfNr.");
+        }else{
+            vTitle.addElement("Nr.");
         }        
         vTitle.addElement("Name");
         vTitle.addElement("Kundentyp");

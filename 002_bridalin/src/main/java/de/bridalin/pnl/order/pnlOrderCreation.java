@@ -517,6 +517,7 @@ public class pnlOrderCreation extends javax.swing.JPanel {
 	private void initLanguageCombobox() {
 		cboPrintLanguage.removeAllItems();
 		cboPrintLanguage.setModel(new DefaultComboBoxModel<String>(faktura_root.billingPrintTranslator.getAvailableLanguages().toArray(new String[0])));
+		cboPrintLanguage.setSelectedItem(faktura_root.billingPrintTranslator.getCurrentLanguage());
 	}
 
 	
