@@ -173,9 +173,17 @@ public final class TestSupport {
         throw new AssertionError(type.getSimpleName() + " did not open");
     }
 
+    /** disposes the windows in one task of the event thread: disposed one by one from another thread, the last
+     *  window's dispose can wait forever on an event thread that AWT shuts down in between */
     public static void closeWindows() {
-        for (Window window : Window.getWindows()) {
-            window.dispose();
+        try {
+            onEdt(() -> {
+                for (Window window : Window.getWindows()) {
+                    window.dispose();
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -207,8 +215,16 @@ public final class TestSupport {
                     if (pane != null) {
                         messages.add(String.valueOf(pane.getMessage()));
                         Object value = pane.getOptions() == null ? (Object) answer : pane.getOptions()[answer];
-                        // after the dialog's own componentShown, which resets the pane's value
-                        SwingUtilities.invokeLater(() -> pane.setValue(value));
+                        // until the dialog closes: its own componentShown may come later and reset the pane's value
+                        javax.swing.Timer timer = new javax.swing.Timer(50, null);
+                        timer.addActionListener(e -> {
+                            if (((JDialog) event.getSource()).isShowing()) {
+                                pane.setValue(value);
+                            } else {
+                                timer.stop();
+                            }
+                        });
+                        timer.start();
                     }
                 }
             }, AWTEvent.WINDOW_EVENT_MASK);
