@@ -14,12 +14,19 @@ import javax.swing.LayoutStyle;
 public class dlgFreeVersionWarning extends javax.swing.JDialog {
 
     public dlgFreeVersionWarning(Frame parent, boolean modal, int daysLeft) {
+        this(parent, modal, "Die kostenlose Version kann noch " + daysLeft + " Tage genutzt werden.",
+                "Danach ben\u00f6tigen Sie eine Lizenz, um SigmaFaktura weiter zu nutzen.");
+    }
+
+    /** der Hinweis der kostenlosen Version mit seinen beiden Textzeilen (auch dlgFreeVersionExpired) */
+    protected dlgFreeVersionWarning(Frame parent, boolean modal, String text, String text2) {
         super(parent, modal);
         initComponents();
 
         setTitle("SigmaFaktura");
         setIconImage(Constants.APP_ICON);
-        lblText.setText("Die kostenlose Version kann noch " + daysLeft + " Tage genutzt werden.");
+        lblText.setText(text);
+        lblText2.setText(text2);
         pack();
         setLocation(RFEUtil.getCenteringPosition(getWidth(), getHeight()));
         setResizable(false);
