@@ -101,7 +101,6 @@ public class ERechnungModul {
         Billing billing = eo.currentBilling;
         de.bridalin.data.contact.Contact own = eo.currentOwnCompany;
         de.bridalin.data.contact.Contact customer = eo.currentContact;
-        Contactdata ownData = eo.currentEmployeeContactdata != null ? eo.currentEmployeeContactdata : eo.ownCompanyContactdata;
 
         TradeParty seller = party(own, eo.ownCompanyAdress, eo.countryFrom, eo.ownCompanyContactdata);
         if (!empty(own.getUstid())) {
@@ -110,8 +109,9 @@ public class ERechnungModul {
         if (!empty(own.getTaxnumber())) {
             seller.addTaxID(own.getTaxnumber());
         }
-        if (eo.currentEmployee != null && ownData != null) {
-            seller.setContact(new Contact(eo.currentEmployee.getForname() + " " + eo.currentEmployee.getSurname(), ownData.getPhone(), ownData.getEmail()));
+        if (eo.currentCreator != null && eo.ownCompanyContactdata != null) { // the document's clerk
+            seller.setContact(new Contact(eo.currentCreator.getForname() + " " + eo.currentCreator.getSurname(),
+                    eo.ownCompanyContactdata.getPhone(), eo.ownCompanyContactdata.getEmail()));
         }
         if (eo.bankdataByContactId != null && !eo.bankdataByContactId.isEmpty()) {
             seller.addBankDetails(new BankDetails(eo.bankdataByContactId.get(0).getIban(), eo.bank != null ? eo.bank.getBic() : null)
@@ -120,6 +120,10 @@ public class ERechnungModul {
         TradeParty buyer = party(customer, eo.businessAdress != null ? eo.businessAdress : eo.delieveryAdress, eo.countryTo, eo.deliveryContactdata);
         if (!empty(customer.getUstid())) {
             buyer.addVATID(customer.getUstid());
+        }
+        if (eo.currentEmployee != null && eo.currentEmployeeContactdata != null) { // the customer's contact person
+            buyer.setContact(new Contact(eo.currentEmployee.getForname() + " " + eo.currentEmployee.getSurname(),
+                    eo.currentEmployeeContactdata.getPhone(), eo.currentEmployeeContactdata.getEmail()));
         }
 
         Invoice invoice = new Invoice().setNumber(billing.getIdentifer()).setIssueDate(billing.getDate())

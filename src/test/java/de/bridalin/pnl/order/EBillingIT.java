@@ -80,6 +80,11 @@ class EBillingIT {
         assertTrue(xml.contains("Beispiel AG") && xml.contains("04011000-12345-03"), xml);
         assertTrue(xml.contains("Waschtisch Keramik 60 cm") && xml.contains("Arbeitsstunde Monteur"), xml);
         assertTrue(xml.contains("<ram:TaxBasisTotalAmount>503.00</ram:TaxBasisTotalAmount>"), xml);
+        // the seller's contact is the document's clerk with the own company's data, the buyer's the customer's contact person
+        String seller = xml.replaceAll("(?s).*<ram:SellerTradeParty>(.*)</ram:SellerTradeParty>.*", "$1");
+        String buyer = xml.replaceAll("(?s).*<ram:BuyerTradeParty>(.*)</ram:BuyerTradeParty>.*", "$1");
+        assertTrue(seller.contains("Max Mustermann") && seller.contains("030 1234567") && !seller.contains("Erika"), seller);
+        assertTrue(buyer.contains("Erika Beispiel") && buyer.contains("erika.beispiel@beispiel-ag.example"), buyer);
         String pdf = new String(Files.readAllBytes(tmp.resolve("aus/RE1001-E.pdf")), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.contains("xrechnung.xml") || pdf.contains("factur-x.xml"), "no e-invoice in the PDF");
         assertFalse(TestSupport.messages.stream().anyMatch(m -> m.contains("Fehler")), TestSupport.messages.toString());
