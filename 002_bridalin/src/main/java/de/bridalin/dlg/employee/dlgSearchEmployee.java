@@ -24,6 +24,7 @@ public class dlgSearchEmployee extends dlgSearchList<Employee> {
         super(parent, modal);
         this.contact = contact;
         btnNew.setVisible(true);
+        pack(); // sized with the button shown, as dlgSearchBank
         ArrayList<Employee> employeeList = contact == null ? EmployeeDAO.getEmployeeList() : EmployeeDAO.getEmployeeListByContact(contact);
         Collections.sort(employeeList);
         initList(employeeList, WINDOW_TITLE + (contact == null ? "" : " (" + contact.getCompany() + ")"));
