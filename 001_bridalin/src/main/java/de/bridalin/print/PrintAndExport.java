@@ -812,7 +812,7 @@ public class PrintAndExport {
     }
 
     /** Firma des Kunden mit Leerzeichen vor Dateiname und Betreff, wenn die Experteneinstellung company_as_prefix_file_mail gesetzt ist */
-    private static String companyPrefix(Billing billing) {
+    public static String companyPrefix(Billing billing) {
         if (!SettingDAO.getSetting("company_as_prefix_file_mail", "Firma als Prefix bei PDF - Dateien und E-Mails (Betreff).", "false").getValue().equalsIgnoreCase("true")) {
             return "";
         }

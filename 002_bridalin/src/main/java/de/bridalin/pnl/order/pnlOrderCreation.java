@@ -5530,9 +5530,9 @@ refreshTotalSum();
 
         if (dlgCreateEbilling.sendViaEMail == true) {
           if (dlgCreateEbilling.format.equalsIgnoreCase("ZUGFeRD")) {
-            MailUtil.openEmailClientWithAttachment(mailfrom, tmpMailto, type.getDescription() + " " + currentBilling.getIdentifer(), "", new File(strTargetFile));
+            MailUtil.openEmailClientWithAttachment(mailfrom, tmpMailto, PrintAndExport.companyPrefix(currentBilling) + type.getDescription() + " " + currentBilling.getIdentifer(), "", new File(strTargetFile));
           } else {
-            MailUtil.openEmailClientWithAttachment(mailfrom, tmpMailto, type.getDescription() + " " + currentBilling.getIdentifer(), "", new File(eo.targetXMLFile));
+            MailUtil.openEmailClientWithAttachment(mailfrom, tmpMailto, PrintAndExport.companyPrefix(currentBilling) + type.getDescription() + " " + currentBilling.getIdentifer(), "", new File(eo.targetXMLFile));
           }
         } else {
           GeneralFunctions.openFile(new File(strTargetFile));
