@@ -2,6 +2,8 @@ package de.bridalin;
 
 import de.bridalin.data.billing.Billing;
 import de.bridalin.data.billing.BillingDAO;
+import de.bridalin.data.billing.BillingPosition;
+import de.bridalin.data.billing.BillingPositionDAO;
 import de.bridalin.data.billing.BillingTypeDAO;
 import de.bridalin.data.contact.ContactDAO;
 import de.bridalin.data.correspondence.CorrespondenceDAO;
@@ -114,6 +116,33 @@ public final class TestSupport {
         billing.setRecurring_start_date(now);
         BillingDAO.save(billing);
         return billing;
+    }
+
+    /** a document of the type with VAT, dated date, saved as the order screen saves it */
+    public static Billing billing(int type, String identifer, int contactId, int statusId, Date date) {
+        Billing billing = new Billing();
+        billing.setIdentifer(identifer);
+        billing.setContactID(contactId);
+        billing.setStatusID(statusId);
+        billing.setBillingTypeID(type);
+        billing.setTermsOfPaymentID(1);
+        billing.setMaturity(1);
+        billing.setPrintmodelID(type);
+        billing.setUstNeeded(true);
+        billing.setDate(date);
+        billing.setLastchange(date);
+        billing.setDeliveryDate(date);
+        billing.setManufactureDateFrom(date);
+        billing.setManufactureDateTo(date);
+        BillingDAO.save(billing);
+        return billing;
+    }
+
+    /** a position of the type after the document's last one */
+    public static void position(Billing billing, int type, double count, double price, double discount, int discountType, double vat) {
+        int nr = BillingPositionDAO.getBillingPositionList(billing.getId()).size() + 1;
+        BillingPositionDAO.save(new BillingPosition(-1, billing.getId(), type, nr, "Position " + nr, "", price, discount,
+                discountType, count, 1, (short) 0, vat, true, ""));
     }
 
     public static void setting(String identifer, String value) {

@@ -1,5 +1,6 @@
 package de.bridalin.data.billing;
 
+import static de.bridalin.TestSupport.position;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.TestSupport;
@@ -107,28 +108,7 @@ class BillingSumTest {
     }
 
     private static Billing billing(int type) {
-        Billing billing = new Billing();
-        Date now = new Date();
-        billing.setContactID(1);
-        billing.setStatusID(1);
-        billing.setBillingTypeID(type);
-        billing.setTermsOfPaymentID(1);
-        billing.setMaturity(1);
-        billing.setPrintmodelID(type);
-        billing.setUstNeeded(true);
-        billing.setDate(now);
-        billing.setLastchange(now);
-        billing.setDeliveryDate(now);
-        billing.setManufactureDateFrom(now);
-        billing.setManufactureDateTo(now);
-        BillingDAO.save(billing);
-        return billing;
-    }
-
-    private static void position(Billing billing, int type, double count, double price, double discount, int discountType, double vat) {
-        int nr = BillingPositionDAO.getBillingPositionList(billing.getId()).size() + 1;
-        BillingPositionDAO.save(new BillingPosition(-1, billing.getId(), type, nr, "Position " + nr, "", price, discount,
-                discountType, count, 1, (short) 0, vat, true, ""));
+        return TestSupport.billing(type, null, 1, 1, new Date());
     }
 
     /** a line of the order screen's "Nebenkosten/Zuschl\u00e4ge/Sonderrabatte" table: variant 0 Nebenkosten, 1 Rabatt, 2 Zuschlag; type 0 %, 1 EUR */

@@ -1,5 +1,6 @@
 package de.bridalin.data.statistik;
 
+import static de.bridalin.TestSupport.position;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.bridalin.TestSupport;
@@ -99,28 +100,6 @@ class StatistikDAOTest {
     }
 
     private static Billing billing(int type, int days) {
-        Billing billing = new Billing();
-        Date date = day(days);
-        billing.setIdentifer("T" + type);
-        billing.setContactID(2);
-        billing.setStatusID(3);
-        billing.setBillingTypeID(type);
-        billing.setTermsOfPaymentID(1);
-        billing.setMaturity(1);
-        billing.setPrintmodelID(type);
-        billing.setUstNeeded(true);
-        billing.setDate(date);
-        billing.setLastchange(date);
-        billing.setDeliveryDate(date);
-        billing.setManufactureDateFrom(date);
-        billing.setManufactureDateTo(date);
-        BillingDAO.save(billing);
-        return billing;
-    }
-
-    private static void position(Billing billing, int type, double count, double price, double discount, int discountType, double vat) {
-        int nr = BillingPositionDAO.getBillingPositionList(billing.getId()).size() + 1;
-        BillingPositionDAO.save(new BillingPosition(-1, billing.getId(), type, nr, "Position " + nr, "", price, discount,
-                discountType, count, 1, (short) 0, vat, true, ""));
+        return TestSupport.billing(type, "T" + type, 2, 3, day(days));
     }
 }
