@@ -138,6 +138,13 @@ public class beanArticlePrice extends javax.swing.JPanel{
         
         boolean valid = true;
         
+        if(dcValidFrom.getDate() == null || dcValidTo.getDate() == null){
+            
+            lblInvalidDates.setVisible(true);
+            return false;
+            
+        }
+        
         if(dcValidFrom.getDate().after(dcValidTo.getDate())){
             
             lblInvalidDates.setVisible(true);
