@@ -60,7 +60,7 @@ public class BillingBillingDAO {
         } catch (Exception e) {
             logger.error(LoggingMarkers.DATABASE, "", e);
 
-            return false;
+            return true;
         }
     }
 
