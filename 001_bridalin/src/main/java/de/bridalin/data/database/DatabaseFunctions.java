@@ -15,7 +15,7 @@ public class DatabaseFunctions {
     public static String[] getConnectionArray(String connectionString) {
         if (connectionString != null) {
             connectionString = connectionString.replaceAll(CONNECTION_STRING_DIVIDER + CONNECTION_STRING_DIVIDER, CONNECTION_STRING_DIVIDER + " " + CONNECTION_STRING_DIVIDER);
-            String[] connectionParts = connectionString.split(CONNECTION_STRING_DIVIDER);
+            String[] connectionParts = connectionString.split(CONNECTION_STRING_DIVIDER, 6);
             if (connectionParts != null && connectionParts.length == 6) {
                 return connectionParts;
             } else if (connectionParts != null && connectionParts.length == 5) {
