@@ -60,9 +60,9 @@ public class dlgSettings extends javax.swing.JDialog {
     private boolean save() {
         boolean b = false;
         b = saveCountry();
-        b = saveNumberDecimals();
-        b = saveIdentifers();
-        b = saveMwSt();
+        b &= saveNumberDecimals();
+        b &= saveIdentifers();
+        b &= saveMwSt();
         return b;
     }
     
@@ -202,7 +202,7 @@ public class dlgSettings extends javax.swing.JDialog {
         cbxNumberDecimals = new JComboBox();
         jButton1 = new JButton();
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setMaximumSize(new java.awt.Dimension(1000, 1000));
         setMinimumSize(new java.awt.Dimension(600, 500));
         setPreferredSize(new java.awt.Dimension(600, 500));
