@@ -285,6 +285,8 @@ public class pnlLexwareImportOverview extends javax.swing.JPanel {
             param = 0;
         }
 
+        final ArrayList<ImportClass> dataToImport = new ArrayList<>(importList);
+
         SwingWorker<Integer, ImportFeedback> worker = new SwingWorker<Integer, ImportFeedback>() {
 
             @Override
@@ -292,9 +294,9 @@ public class pnlLexwareImportOverview extends javax.swing.JPanel {
                 int dataCount = 1;
                 int successfulImportsCount = 0;
 
-                for (ImportClass data : importList) {
+                for (ImportClass data : dataToImport) {
                     ImportFeedback text = new ImportFeedback(String.format(
-                            "Importiere %1$d von %2$d", dataCount, importList.size()),
+                            "Importiere %1$d von %2$d", dataCount, dataToImport.size()),
                             ImportFeedback.FeedbackType.NO_IMPORT);
 
                     publish(text);
@@ -368,6 +370,7 @@ public class pnlLexwareImportOverview extends javax.swing.JPanel {
      * @param importData Der zu entfernende Datensatz
      */
     public void removeDataFromImportList(ImportClass importData) {
+        updateBeanImportData();
         importList.remove(importData);
         refresh();
     }
