@@ -49,22 +49,22 @@ public class LoggingUtils {
             // otherwise the found file or the one in the classpath
             if (logFile.exists()) {
                 if (System.getProperty("os.name").contains("Mac")) {
-                    p = new URI("file", null, "/Application/SigmaFaktura/dist/", null);
+                    p = new URI("file", null, "/Application/SigmaFaktura/dist/" + logFile.getName(), null);
                 } else {
                     p = logFile.toURI();
                 }
             } else {
                 if (System.getProperty("os.name").contains("Mac")) {
-                    p = new URI("file", null, "/Application/SigmaFaktura/dist/", null);
+                    p = new URI("file", null, "/Application/SigmaFaktura/dist/" + logFile.getName(), null);
                 } else {
-                    p = (new File(LoggingUtils.class.getResource("log4j2.xml").getFile())).toURI();
+                    p = LoggingUtils.class.getResource("/log4j2.xml").toURI();
                 }
             }
 
             // set the property for the chosen config
             System.setProperty(propertyName, p.toString());
 
-            Configurator.initialize("DefaultLogging", System.getProperty(propertyName));
+            ((LoggerContext) LogManager.getContext(false)).setConfigLocation(p);
 
             // show a feedback message in the logfile
             if (logFile.exists()) {
