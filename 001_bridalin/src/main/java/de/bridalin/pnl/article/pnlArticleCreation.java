@@ -606,6 +606,11 @@ public class pnlArticleCreation extends JPanel
 
         this.btnSave1.setIcon(new ImageIcon("./images/icons/blue/speichern.png")); // NOI18N
         this.btnSave1.setText("Speichern");
+        this.btnSave1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnSaveActionPerformed(evt);
+            }
+        });
 
         GroupLayout pnlPriceLayout = new GroupLayout(this.pnlPrice);
         this.pnlPrice.setLayout(pnlPriceLayout);
