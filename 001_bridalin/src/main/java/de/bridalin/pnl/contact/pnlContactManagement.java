@@ -570,7 +570,7 @@ public class pnlContactManagement extends javax.swing.JPanel {
 
         txtSearch.setText("Suche...");
 
-        chkName.setSelected(false);
+        chkName.setSelected(true);
         chkComment.setSelected(false);
         chkID.setSelected(false);
         chkPlace.setSelected(false);
