@@ -370,8 +370,7 @@ public class pnlEmployeeCreation extends JPanel {
     }
 
     private void btnSaveActionPerformed(ActionEvent evt) {
-        this.saveEmployee();
-        if (this.predecessorMode) {
+        if (this.saveEmployee() && this.predecessorMode) {
             Contentloader.setRightContent(this.predecessorBean.getParentPanel());
             this.predecessorBean.refresh();
         }
