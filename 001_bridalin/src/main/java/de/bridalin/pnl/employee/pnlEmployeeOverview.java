@@ -228,6 +228,7 @@ public class pnlEmployeeOverview extends JPanel {
         if (selectionToTest instanceof Employee) {
             if (pnlEmployeeManagement.deleteEmployee((Employee) selectionToTest)) {
                 ((DefaultTreeModel) treEmployee.getModel()).removeNodeFromParent(node);
+                dataMap.remove(node);
             }
         }
     }
