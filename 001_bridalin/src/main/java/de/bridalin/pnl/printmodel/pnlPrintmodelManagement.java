@@ -148,6 +148,7 @@ public class pnlPrintmodelManagement extends javax.swing.JPanel {
 
                 // Alle PrintmodelStyles speichern und auf die neue Printmodel ID lenken
                 for (PrintmodelStyle style : styleList) {
+                    style.setId(-1);
                     style.setPrintmodelId(printmodel.getId());
                     PrintmodelStyleDAO.save(style);
                 }
