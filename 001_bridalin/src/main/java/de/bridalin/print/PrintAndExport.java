@@ -438,8 +438,10 @@ public class PrintAndExport {
             JOptionPane.showMessageDialog(null, "Konnte benötigte Datei nicht finden.\n" + ex.toString(), "Fehler", javax.swing.JOptionPane.ERROR_MESSAGE);
         } catch (IOException ex) {
             logger.error(LoggingMarkers.PRINT, "IOException", ex);
+            JOptionPane.showMessageDialog(null, "Dokument konnte nicht erstellt werden.\n" + ex.toString(), "Fehler", javax.swing.JOptionPane.ERROR_MESSAGE);
         } catch (Exception ex) {
             logger.error(LoggingMarkers.PRINT, "Exception", ex);
+            JOptionPane.showMessageDialog(null, "Dokument konnte nicht erstellt werden.\n" + ex.toString(), "Fehler", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
         return logger.exit(null);
     }
@@ -575,8 +577,8 @@ public class PrintAndExport {
                     } catch (IOException ex) {
                         logger.error(LoggingMarkers.PRINT, "IOException", ex);
                     }
-                    positonText = positonText.replaceAll("#POSTITLE#", GeneralFunctions.stringIsNull(pos.getTitle()));
-                    positonText = positonText.replaceAll("#POSDESC#", GeneralFunctions.stringIsNull(pos.getDescription().replaceAll("\n", "<br />")));
+                    positonText = positonText.replaceAll("#POSTITLE#", GeneralFunctions.convertSpecialCharsToHTMLCompatibleUnicode(GeneralFunctions.stringIsNull(pos.getTitle())));
+                    positonText = positonText.replaceAll("#POSDESC#", GeneralFunctions.convertSpecialCharsToHTMLCompatibleUnicode(GeneralFunctions.stringIsNull(pos.getDescription())));
                     logger.trace(LoggingMarkers.PRINT_BUILDSTRING, "Build Text Position #" + pos.getBillingPosNr());
                 }
                 //check pagecount
@@ -957,23 +959,26 @@ public class PrintAndExport {
                             previewFrame.setVisible(true);
                             deleteGeneratedFiles();
                         }
-                        EventQueue.invokeLater(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressDlg.dispose();
-                            }
-                        });
                     } catch (IOException ex) {
                         logger.error(LoggingMarkers.PRINT, "", ex);
+                        JOptionPane.showMessageDialog(null, "PDF konnte nicht erstellt werden.\n" + ex.toString(), "Fehler", javax.swing.JOptionPane.ERROR_MESSAGE);
                     } catch (DocumentException ex) {
                         logger.error(LoggingMarkers.PRINT, "", ex);
+                        JOptionPane.showMessageDialog(null, "PDF konnte nicht erstellt werden.\n" + ex.toString(), "Fehler", javax.swing.JOptionPane.ERROR_MESSAGE);
                     } catch (MessagingException ex) {
                         logger.error(LoggingMarkers.PRINT, "", ex);
+                        JOptionPane.showMessageDialog(null, "Mailprogramm konnte nicht geöffnet werden.\n" + ex.toString(), "Fehler", javax.swing.JOptionPane.ERROR_MESSAGE);
                     }
                     return null;
                   } finally {
                     isPDFInProgress = false;
                     isWorkerRunning = false;
+                    EventQueue.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDlg.dispose();
+                        }
+                    });
                   }
                 }
             };
