@@ -42,6 +42,7 @@ public class Text {
 	public static String getText(String idf, String textDE, String textEN) {
 
 		String text = "";
+		boolean found = false;
 		try {
 			// database search
 			String SQL =
@@ -53,6 +54,7 @@ public class Text {
 			statement.setString(2, String.valueOf(Session.getLnr()));
 			ResultSet resultSet = statement.executeQuery();
 			if (resultSet.next()) {
+				found = true;
 				text = resultSet.getString("text");
 			}
 			if (statement != null) {
@@ -65,14 +67,16 @@ public class Text {
 			}
 			// test for correct entry
 			if (text == null || text.equalsIgnoreCase("")) {
-				statement = db.getConn().prepareStatement("insert into text values(NULL, ?, ?, ?)");
-				statement.setString(1, String.valueOf(Session.getLnr()));
-				statement.setString(2, idf);
-				statement.setString(3, Session.getLnr() == Constants.LNR_GERMAN ? textDE : textEN);
-				statement.executeUpdate();
-				if (statement != null) {
-					statement.close();
-					statement = null;
+				if (!found) {
+					statement = db.getConn().prepareStatement("insert into text values(NULL, ?, ?, ?)");
+					statement.setString(1, String.valueOf(Session.getLnr()));
+					statement.setString(2, idf);
+					statement.setString(3, Session.getLnr() == Constants.LNR_GERMAN ? textDE : textEN);
+					statement.executeUpdate();
+					if (statement != null) {
+						statement.close();
+						statement = null;
+					}
 				}
 				text =
 						Session.getLnr() == Constants.LNR_GERMAN ? textDE
