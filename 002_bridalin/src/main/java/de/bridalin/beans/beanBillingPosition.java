@@ -165,6 +165,7 @@ public class beanBillingPosition extends JPanel {
 			txtPosNrManualOverride.setText(data.getPos_id_manual_override());
 
 			currentPosition = data;
+			article_id = -1;
 
 			refresh();
 			
@@ -200,6 +201,7 @@ public class beanBillingPosition extends JPanel {
 		
 		chkDiscountable.setSelected(false);
 		txtPosNrManualOverride.setText("");
+		article_id = -1;
 
 		refresh();
 	}
@@ -234,7 +236,8 @@ public class beanBillingPosition extends JPanel {
 		currentPosition.setDiscountType(cbxDiscountType.getSelectedIndex());
 		currentPosition.setDiscountable(chkDiscountable.isSelected());
 		currentPosition.setPos_id_manual_override(txtPosNrManualOverride.getText());
-		currentPosition.setArticle_id(article_id);
+		if (article_id != -1)
+			currentPosition.setArticle_id(article_id);
 
 		// Titel und Beschreibung
 		if (isAnyNotSumType(currentPosition.getBillingPosTypeId())) {
@@ -287,41 +290,6 @@ public class beanBillingPosition extends JPanel {
 
 		} else {
 			doNextOrClear();
-
-			Contact_article_group_discount discount = null;
-
-			if (currentArticle != null) {
-
-				if (currentArticle.getVat() < 0)
-					txtVAT.setText(GeneralFunctions.formatDouble(SettingDAO.getDefaultMwSt().getValueAsDouble()));
-				else
-					txtVAT.setText(GeneralFunctions.formatDouble(currentArticle.getVat()) + "");
-
-				// 1. Stelle die Rabatte fest
-				discount = Contact_article_group_discountDAO.getContactArticleDiscountFromCacheToSubGroup(
-						pnlOrderCreation.lastCurrenContact.getId(), currentArticle.getArticleGroupId(),
-						currentArticle.getArticleSubgroupId());
-
-				// 1a. alternative Suche, wenn nicht auffindbar
-				if (discount == null)
-					discount = Contact_article_group_discountDAO.getContactArticleDiscountFromCacheToSubGroup(
-							pnlOrderCreation.lastCurrenContact.getId(), currentArticle.getArticleGroupId(), -1);
-
-				// 1b. alternative Suche, wenn weiterhin nicht auffindbar
-				if (discount == null)
-					discount = Contact_article_group_discountDAO.getContactArticleDiscountFromCacheToGroup(
-							pnlOrderCreation.lastCurrenContact.getId(), -1);
-
-				// 2. Setze den Rabatt
-				if (discount != null) {
-					txtDiscount.setText(new String(discount.getDiscount_percent() + "").replace(".", ","));
-					// Falls es ein Prozentsatz von null ist
-					if (discount.getDiscount_percent() == 0.0) {
-						txtDiscount.setText((discount.getDiscount_fix() + "").replace(".", ","));
-						cbxDiscountType.setSelectedIndex(1);
-					}
-				}
-			}
 		}
 	}
 
@@ -347,6 +315,41 @@ public class beanBillingPosition extends JPanel {
 			String decimals = SettingDAO.getDefaultNumberOfDecimals().getValue();
 			txtPrice.setText(String.format("%,2.2f", price.getPrice()));
 			Contentloader.setNoticeText("Artikel '" + article + "' erfolgreich geladen", Contentloader.OK_COLOUR);
+		}
+
+		Contact_article_group_discount discount = null;
+
+		if (currentArticle != null) {
+
+			if (currentArticle.getVat() < 0)
+				txtVAT.setText(GeneralFunctions.formatDouble(SettingDAO.getDefaultMwSt().getValueAsDouble()));
+			else
+				txtVAT.setText(GeneralFunctions.formatDouble(currentArticle.getVat()) + "");
+
+			// 1. Stelle die Rabatte fest
+			discount = Contact_article_group_discountDAO.getContactArticleDiscountFromCacheToSubGroup(
+					pnlOrderCreation.lastCurrenContact.getId(), currentArticle.getArticleGroupId(),
+					currentArticle.getArticleSubgroupId());
+
+			// 1a. alternative Suche, wenn nicht auffindbar
+			if (discount == null)
+				discount = Contact_article_group_discountDAO.getContactArticleDiscountFromCacheToSubGroup(
+						pnlOrderCreation.lastCurrenContact.getId(), currentArticle.getArticleGroupId(), -1);
+
+			// 1b. alternative Suche, wenn weiterhin nicht auffindbar
+			if (discount == null)
+				discount = Contact_article_group_discountDAO.getContactArticleDiscountFromCacheToGroup(
+						pnlOrderCreation.lastCurrenContact.getId(), -1);
+
+			// 2. Setze den Rabatt
+			if (discount != null) {
+				txtDiscount.setText(new String(discount.getDiscount_percent() + "").replace(".", ","));
+				// Falls es ein Prozentsatz von null ist
+				if (discount.getDiscount_percent() == 0.0) {
+					txtDiscount.setText((discount.getDiscount_fix() + "").replace(".", ","));
+					cbxDiscountType.setSelectedIndex(1);
+				}
+			}
 		}
 	}
 
