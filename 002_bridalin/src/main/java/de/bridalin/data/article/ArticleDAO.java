@@ -201,6 +201,7 @@ public class ArticleDAO
 			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
+			return false;
 		}
 		return true;
 	}
