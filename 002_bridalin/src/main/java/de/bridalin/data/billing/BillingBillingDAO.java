@@ -35,11 +35,11 @@ public class BillingBillingDAO {
     try {
       String SQL = "SELECT * FROM billing_billing WHERE billing_sub = '" + billingId + "'";
       ConnectionDB db = ConnectionPool.getConnApplication();
-      Statement statement = db.getConn().createStatement();
-      ResultSet resultSet = statement.executeQuery(SQL);
-
-      if (resultSet.next()) {
-        return true;
+      try (Statement statement = db.getConn().createStatement();
+           ResultSet resultSet = statement.executeQuery(SQL)) {
+        if (resultSet.next()) {
+          return true;
+        }
       }
     } catch (Exception e) {
       logger.error(LoggingMarkers.DATABASE, "", e);
