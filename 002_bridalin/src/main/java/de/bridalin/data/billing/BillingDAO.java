@@ -398,7 +398,7 @@ public static int tmp_recurring_last_billing_type=-1;
 			else
 				monthInYear.add(testMonth-12);
 		}
-		if(monthInYear.contains(new Integer(month)))
+		if(12%interval==0&&monthInYear.contains(new Integer(month)))
 			return true;
 
 		//instandesetzten von real_start_datum
