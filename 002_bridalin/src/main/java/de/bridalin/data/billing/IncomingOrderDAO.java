@@ -131,9 +131,9 @@ public class IncomingOrderDAO {
                 PreparedStatement statement = db.getConn().prepareStatement(SQL, Statement.RETURN_GENERATED_KEYS);
                 statement.setDate(1, new Date(io.getImport_date().getTime()));
                 statement.setDate(2, new Date(io.getOrder_date().getTime()));
-                statement.setString(3, String.valueOf(io.getNote()));
-                statement.setString(4, String.valueOf(io.getSender()));
-                statement.setString(5, String.valueOf(io.getFilename()));
+                statement.setString(3, GeneralFunctions.stringIsNull(io.getNote()));
+                statement.setString(4, GeneralFunctions.stringIsNull(io.getSender()));
+                statement.setString(5, GeneralFunctions.stringIsNull(io.getFilename()));
                 statement.setBoolean(6, io.isIsvalid());
                 statement.setInt(7, io.getTypeid());
                 statement.executeUpdate();
