@@ -240,6 +240,7 @@ public class ContactDAO
 		catch (Exception e)
 		{
 			logger.error(LoggingMarkers.DATABASE, "", e);
+			return false;
 		}
 		return true;
 	}
