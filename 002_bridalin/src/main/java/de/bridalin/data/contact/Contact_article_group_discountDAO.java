@@ -209,6 +209,7 @@ public class Contact_article_group_discountDAO {
 			}
 		} catch (Exception e) { 
 			logger.error(LoggingMarkers.DATABASE,"", e);
+			return false;
 		}
 		return true;
 	}
