@@ -4,6 +4,7 @@ import de.bridalin.data.correspondence.Correspondence;
 import de.bridalin.data.correspondence.CorrespondenceDAO;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class Employee implements Comparable<Employee>, Serializable {
 	
@@ -42,7 +43,7 @@ public class Employee implements Comparable<Employee>, Serializable {
 		Correspondence correspondence = CorrespondenceDAO.getCorrespondenceById(correspondenceId);
 		
 		if(surname != null && forname != null) {
-			return correspondence.getIdentifer() + " " + surname + " " + forname;
+			return (correspondence != null ? correspondence.getIdentifer() + " " : "") + surname + " " + forname;
 		}else {
 			return "-";
 		}
@@ -75,8 +76,8 @@ public class Employee implements Comparable<Employee>, Serializable {
             Employee e = (Employee) obj;
 
             if(id == e.id &&
-            		forname.equals(e.forname) &&
-            		surname.equals(e.surname) &&
+            		Objects.equals(forname, e.forname) &&
+            		Objects.equals(surname, e.surname) &&
             		correspondenceId == e.correspondenceId) {
             	return true;
             }
