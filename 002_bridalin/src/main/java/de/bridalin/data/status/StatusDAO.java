@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 
 import org.apache.logging.log4j.LogManager;
@@ -54,6 +55,7 @@ public class StatusDAO {
 		tempList.add((Status) GeneralFunctions.findObjectById(statusList, StatusDAO.PARTIAL_PAYED_ID));
 		tempList.add((Status) GeneralFunctions.findObjectById(statusList, StatusDAO.PAYED_ID));
 		tempList.add((Status) GeneralFunctions.findObjectById(statusList, StatusDAO.CLOSED_ID));
+		tempList.removeAll(Collections.singleton(null));
 		return tempList;
 	}
 
