@@ -162,7 +162,7 @@ public class dlgContactArticleGroupDiscount extends JDialog  {
         if( selectedDiscount.getContact_id() > 0 && selectedDiscount.getAritcle_group_id() > 0 && selectedDiscount.getArticle_subgroup_id() > 0) {
 
             discountList = Contact_article_group_discountDAO.getContact_article_group_discountList(
-                selectedDiscount.getId(), selectedDiscount.getAritcle_group_id(), selectedDiscount.getArticle_subgroup_id());
+                selectedDiscount.getContact_id(), selectedDiscount.getAritcle_group_id(), selectedDiscount.getArticle_subgroup_id());
             return;	
         }	
 
@@ -252,8 +252,8 @@ public class dlgContactArticleGroupDiscount extends JDialog  {
 
             txtNote.setText(selectedDiscount.getNote());
 		
-            txtDiscountFix.setText(selectedDiscount.getDiscount_fix() + "");
-            txtDscountPercent.setText(selectedDiscount.getDiscount_percent() + "");
+            txtDiscountFix.setText(NumberFormat.getInstance().format(selectedDiscount.getDiscount_fix()));
+            txtDscountPercent.setText(NumberFormat.getInstance().format(selectedDiscount.getDiscount_percent()));
 	
             // Contact
             Contact c = ContactDAO.getContactById(selectedDiscount.getContact_id());
@@ -303,6 +303,8 @@ public class dlgContactArticleGroupDiscount extends JDialog  {
                     cbxContact.setSelectedItem(selectedCustomer);
                 }
             } else if(source == _SOURCE_ARTICLE ) {
+                selectedArticleGroup = (ArticleGroup)cbxGroup.getSelectedItem();
+                selectedArticleSubGroupIndex = cbxSubgroup.getSelectedIndex();
                 // reset combox
                 this.newDiscount();
                 cbxGroup.setSelectedItem(selectedArticleGroup);	
