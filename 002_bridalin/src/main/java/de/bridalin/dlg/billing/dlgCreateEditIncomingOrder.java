@@ -83,6 +83,10 @@ public class dlgCreateEditIncomingOrder extends javax.swing.JDialog {
             folder.mkdirs();
             File target = new File(folder, file.getName());
             if (!target.getCanonicalPath().equals(file.getCanonicalPath())) {
+                int i = 1;
+                while (target.exists()) {
+                    target = new File(folder, i++ + "_" + file.getName());
+                }
                 Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
             return target;
