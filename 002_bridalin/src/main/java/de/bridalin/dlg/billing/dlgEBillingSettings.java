@@ -215,11 +215,6 @@ public class dlgEBillingSettings extends javax.swing.JDialog {
 
         btnSave.setIcon(new javax.swing.ImageIcon("./images/icons/blue/speichern.png")); // NOI18N
         btnSave.setText("Speichern");
-        btnSave.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                btnSaveMouseClicked(evt);
-            }
-        });
         btnSave.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnSaveActionPerformed(evt);
@@ -237,11 +232,6 @@ public class dlgEBillingSettings extends javax.swing.JDialog {
         btnChoseModulpath.setBackground(new java.awt.Color(255, 255, 255));
         btnChoseModulpath.setIcon(new javax.swing.ImageIcon("./images/icons/blue/oeffnen.png")); // NOI18N
         btnChoseModulpath.setText(" ");
-        btnChoseModulpath.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                btnChoseModulpathMouseClicked(evt);
-            }
-        });
         btnChoseModulpath.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnChoseModulpathActionPerformed(evt);
@@ -290,11 +280,6 @@ public class dlgEBillingSettings extends javax.swing.JDialog {
         btnChooseIncoming.setBackground(new java.awt.Color(255, 255, 255));
         btnChooseIncoming.setIcon(new javax.swing.ImageIcon("./images/icons/blue/oeffnen.png")); // NOI18N
         btnChooseIncoming.setText(" ");
-        btnChooseIncoming.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                btnChooseIncomingMouseClicked(evt);
-            }
-        });
         btnChooseIncoming.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnChooseIncomingActionPerformed(evt);
@@ -304,11 +289,6 @@ public class dlgEBillingSettings extends javax.swing.JDialog {
         btnChooseOutgoing.setBackground(new java.awt.Color(255, 255, 255));
         btnChooseOutgoing.setIcon(new javax.swing.ImageIcon("./images/icons/blue/oeffnen.png")); // NOI18N
         btnChooseOutgoing.setText(" ");
-        btnChooseOutgoing.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                btnChooseOutgoingMouseClicked(evt);
-            }
-        });
         btnChooseOutgoing.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 btnChooseOutgoingActionPerformed(evt);
@@ -424,10 +404,6 @@ public class dlgEBillingSettings extends javax.swing.JDialog {
         }
     }//GEN-LAST:event_btnSaveActionPerformed
 
-    private void btnChoseModulpathMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_btnChoseModulpathMouseClicked
-        editModulePath();
-    }//GEN-LAST:event_btnChoseModulpathMouseClicked
-
     private void btnChoseModulpathActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnChoseModulpathActionPerformed
         editModulePath();
     }//GEN-LAST:event_btnChoseModulpathActionPerformed
@@ -460,25 +436,13 @@ public class dlgEBillingSettings extends javax.swing.JDialog {
 
     }//GEN-LAST:event_btnNoEBillingActionPerformed
 
-    private void btnChooseIncomingMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_btnChooseIncomingMouseClicked
-        editIncomingPath();
-    }//GEN-LAST:event_btnChooseIncomingMouseClicked
-
     private void btnChooseIncomingActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnChooseIncomingActionPerformed
         editIncomingPath();
     }//GEN-LAST:event_btnChooseIncomingActionPerformed
 
-    private void btnChooseOutgoingMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_btnChooseOutgoingMouseClicked
-        editOutgoingPath();
-    }//GEN-LAST:event_btnChooseOutgoingMouseClicked
-
     private void btnChooseOutgoingActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnChooseOutgoingActionPerformed
         editOutgoingPath();
     }//GEN-LAST:event_btnChooseOutgoingActionPerformed
-
-    private void btnSaveMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_btnSaveMouseClicked
-        if (save()){dispose();}
-    }//GEN-LAST:event_btnSaveMouseClicked
 
     private void lblDownloadModuleMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_lblDownloadModuleMouseClicked
         GeneralFunctions.browse("https://vendor.example/kaufen/download.html");
