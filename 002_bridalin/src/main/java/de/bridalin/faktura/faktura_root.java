@@ -280,7 +280,7 @@ public class faktura_root {
             SettingDAO.getSetting("pdf_watermark_background_file", "Wasserzeichen / Hintergrundbild bei PDF einfügen. Pfad zur Datei.", "");
             if ((args != null) && (args.length > 0) && Constants.BODENLEGER_INTERFACE_ACTIVE) {
                 //Start from Interface
-                MessageBox.showMessage(String.join(" ", java.util.Arrays.asList(args)));
+                logger.info(String.join(" ", java.util.Arrays.asList(args)));
                 sf.setVisible(false);
                 faktura_root.startFromBodenProg(new StartConfig(args));
             } else {
