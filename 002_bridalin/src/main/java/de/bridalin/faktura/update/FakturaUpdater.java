@@ -62,7 +62,7 @@ public class FakturaUpdater {
 						statement.execute(sqlUpdate, Statement.RETURN_GENERATED_KEYS);
 
 						// Version auf erfolgreich setzen
-						setting.setValue(String.valueOf(updateVersion));
+						setting.setValue(String.valueOf(updateVersion + 1));
 
 						if (statement != null)
 							statement.close();
@@ -72,6 +72,7 @@ public class FakturaUpdater {
 						System.out.println(strErr);
 						logger.error(LoggingMarkers.DATABASE, "Failed to do update #" + updateVersion, e);
 						strErr += "\r\n" + e.getMessage();
+						break;
 					}
 				}
 
@@ -86,6 +87,7 @@ public class FakturaUpdater {
 				JOptionPane.showMessageDialog(null, "Faktura wurde erfolgreich auf den aktuellsten Stand geupdatet!", "Update erfolgreich",
 						JOptionPane.INFORMATION_MESSAGE);
 			} else {
+				SettingDAO.save(setting);
 				JOptionPane.showMessageDialog(null,
 						"Faktura wurde konnte nicht auf den aktuellsten Stand geupdatet werden! Bitte kontaktieren Sie den Support!\r\n" + strErr,
 						"Update gescheitert", JOptionPane.ERROR_MESSAGE);
