@@ -1132,10 +1132,10 @@ public class GeneralFunctions {
 			}
 		}
 		
-		jfc.showDialog(null, buttonTitle);
+		int result = jfc.showDialog(null, buttonTitle);
 		jfc.setVisible(true);
 
-		return jfc.getSelectedFile();
+		return result == JFileChooser.APPROVE_OPTION ? jfc.getSelectedFile() : null;
 	}
     /**
      * Schreibt eine HashMap in die Datei die
