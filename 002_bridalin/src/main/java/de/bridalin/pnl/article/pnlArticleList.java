@@ -566,8 +566,8 @@ public class pnlArticleList extends javax.swing.JPanel {
 
     private void btnResetSearchActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnResetSearchActionPerformed
         txtSearch.setText("Suche...");
-        chkName.setSelected(false);
-        chkDescription.setSelected(false);
+        chkName.setSelected(true);
+        chkDescription.setSelected(true);
         chkID.setSelected(false);
         chkGroup.setSelected(false);
         chkSubgroup.setSelected(false);
