@@ -76,8 +76,8 @@ public class pnlContactManagement extends javax.swing.JPanel {
         }else if(tblContactList.getSelectedRow() >= 0){
             Contact selectedContact = (Contact)tblContactList.getValueAt(tblContactList.getSelectedRow(), 0);
             if(selectedContact.getParent_contact_id() > 0){
-                parentContact = ContactDAO.getContactFromCache(selectedContact.getParent_contact_id());
-                txtParentContact.setText(parentContact.getCompany());
+                Contact rowParentContact = ContactDAO.getContactFromCache(selectedContact.getParent_contact_id());
+                txtParentContact.setText(rowParentContact.getCompany());
             }else{
                 txtParentContact.setText("");
             }
@@ -204,7 +204,9 @@ public class pnlContactManagement extends javax.swing.JPanel {
             Contact selectedContact = (Contact)tblContactList.getValueAt(tblContactList.getSelectedRow(), 0);
             Contentloader.setRightContent(new pnlContactCreation(selectedContact, selectedContact.getContacttype()));
             Address businessAdress = ContactDAO.getBusinessAdressByContact(selectedContact);
-            tblContactList.setToolTipText(businessAdress.getStreet() + ", " + businessAdress.getZipcode() + " " + businessAdress.getPlace());            
+            if(businessAdress != null){
+                tblContactList.setToolTipText(businessAdress.getStreet() + ", " + businessAdress.getZipcode() + " " + businessAdress.getPlace());            
+            }
         }
     }
     /**
@@ -292,7 +294,7 @@ public class pnlContactManagement extends javax.swing.JPanel {
         }
         
         if(parentContact != null){
-            if(parentContact.getId() == contact.getParent_contact_id()){
+            if(isSearched && parentContact.getId() == contact.getParent_contact_id()){
                 isSearched = true;
             }else{
                 isSearched = false;
@@ -557,7 +559,9 @@ public class pnlContactManagement extends javax.swing.JPanel {
             if(tblContactList.getSelectedRow() >= 0){
                 Contact selectedContact = (Contact)tblContactList.getValueAt(tblContactList.getSelectedRow(), 0);
                 Address businessAdress = ContactDAO.getBusinessAdressByContact(selectedContact);
-                tblContactList.setToolTipText(businessAdress.getStreet() + ", " + businessAdress.getZipcode() + " " + businessAdress.getPlace());                            
+                if(businessAdress != null){
+                    tblContactList.setToolTipText(businessAdress.getStreet() + ", " + businessAdress.getZipcode() + " " + businessAdress.getPlace());                            
+                }
             }
         }
         
@@ -587,7 +591,7 @@ public class pnlContactManagement extends javax.swing.JPanel {
     private void btnResetSearchActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnResetSearchActionPerformed
         txtSearch.setText("Suche...");
         
-        chkName.setSelected(false);
+        chkName.setSelected(true);
         chkComment.setSelected(false);
         chkID.setSelected(false);
         chkPlace.setSelected(false);
