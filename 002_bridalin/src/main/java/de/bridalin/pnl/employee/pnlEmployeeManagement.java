@@ -247,11 +247,13 @@ public class pnlEmployeeManagement extends javax.swing.JPanel {
             if (!GeneralFunctions.stringIsNull(employee.getForname()).toLowerCase().contains(searchString)) {
                 return false;
             }
+            isSearched = true;
         }
         if (chkSurname.isSelected()) {
             if (!GeneralFunctions.stringIsNull(employee.getSurname()).toLowerCase().contains(searchString)) {
                 return false;
             }
+            isSearched = true;
         }
 
         return isSearched;
