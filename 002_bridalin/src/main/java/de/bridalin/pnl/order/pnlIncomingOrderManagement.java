@@ -118,7 +118,8 @@ public class pnlIncomingOrderManagement extends javax.swing.JPanel {
         // The Row sorter
         TableRowSorter oRowSorter = new TableRowSorter(defaultTableModel);
 
-        oRowSorter.setComparator(6, new DateStringComparator());
+        oRowSorter.setComparator(2, new DateStringComparator());
+        oRowSorter.setComparator(3, new DateStringComparator());
 
         // Populate the table with a model
         DefaultTableModel tableModel = (DefaultTableModel) tblOrderList.getModel();
@@ -660,6 +661,7 @@ public class pnlIncomingOrderManagement extends javax.swing.JPanel {
                     IncomingOrderDAO.save(io);
                 } else {
                     io.setIsvalid(false);
+                    IncomingOrderDAO.save(io);
                     countFailed++;
                 }
                 refresh();
