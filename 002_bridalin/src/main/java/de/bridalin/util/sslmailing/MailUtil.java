@@ -131,7 +131,7 @@ public class MailUtil {
         properties.put("mail.smtp.port", "25");
         
         // Get the Session object.
-        Session session = Session.getDefaultInstance(properties, null);
+        Session session = Session.getInstance(properties, null);
         
         try {
             // Create a default MimeMessage object.
@@ -231,7 +231,7 @@ public class MailUtil {
         props.put("mail.smtp.ssl.enable", connectionData.get("mail.smtp.ssl.enable")); //$NON-NLS-1$ //$NON-NLS-2$
         props.put("mail.smtp.starttls.enable", connectionData.get("mail.smtp.starttls.enable")); //$NON-NLS-1$ //$NON-NLS-2$
         
-        Session session = Session.getDefaultInstance(props, new Authenticator() {
+        Session session = Session.getInstance(props, new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(connectionData.get("from"), //$NON-NLS-1$
                         connectionData.get("pass")); //$NON-NLS-1$
