@@ -129,6 +129,7 @@ public class BankdataDAO {
 			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
+			throw new RuntimeException(e);
 		}
 	}
 
