@@ -76,7 +76,7 @@ public class ContactXIO implements Exportable<Contact>, Importable<Contact> {
 		INTRA_COMMUNITY_SUPPLY("intraCommunitySupply", "Innergemeinschaftliche Lieferung"),
 		SURNAME("surname", "Nachname"),
 		TAX_NUMBER("taxnumber", "Steuernummer"),
-		TERMS_OF_PAYMENT_ID("maturityid", "Faelligkeit ID"),
+		TERMS_OF_PAYMENT_ID("termsofpaymentid", "Zahlungsbedingung ID"),
 		USTID("ustid", "Ust-ID"),
 		UST_NEEDED("ustNeeded", "USt-Pflichtig");
 
