@@ -32,7 +32,7 @@ public class PrintmodelDAO {
                 SQL += " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ";
 
                 Connection conn = db.getConn();
-                PreparedStatement pStatement = conn.prepareStatement(SQL);
+                PreparedStatement pStatement = conn.prepareStatement(SQL, Statement.RETURN_GENERATED_KEYS);
                 if (printmodel.filePath != null && printmodel.filePath.length() > 0) {
                     File file = new File(printmodel.filePath);
                     FileInputStream fs = new FileInputStream(file);
