@@ -181,7 +181,8 @@ public class PrintmodelStyleConfig {
         }
 
         if (fontFamily != null && fontFamily.length() > 0) {
-            cssValue += "font-family:\"" + fontFamily + "\";";
+            String quotedFamily = fontFamily.startsWith("\"") ? fontFamily : "\"" + fontFamily + "\"";
+            cssValue += "font-family:" + quotedFamily + ";";
         }
 
         if (underlined) {
