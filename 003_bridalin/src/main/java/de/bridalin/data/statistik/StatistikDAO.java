@@ -74,13 +74,13 @@ public class StatistikDAO {
 			}
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
-			Statement statement;
-			statement = db.getConn().createStatement();
-			ResultSet resultSet = statement.executeQuery(SQL);
-			if (resultSet.next()) {
-				return resultSet.getInt("total");
-			} else {
-				return 0;
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (resultSet.next()) {
+					return resultSet.getInt("total");
+				} else {
+					return 0;
+				}
 			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
@@ -109,13 +109,13 @@ public class StatistikDAO {
 			}
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
-			Statement statement;
-			statement = db.getConn().createStatement();
-			ResultSet resultSet = statement.executeQuery(SQL);
-			if (resultSet.next()) {
-				return RFEUtil.round(resultSet.getDouble(1), 2);
-			} else {
-				return 0;
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (resultSet.next()) {
+					return RFEUtil.round(resultSet.getDouble(1), 2);
+				} else {
+					return 0;
+				}
 			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
@@ -139,13 +139,13 @@ public class StatistikDAO {
 			SQL = SQL + " group by b.IDENTIFER" + ");";
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
-			Statement statement;
-			statement = db.getConn().createStatement();
-			ResultSet resultSet = statement.executeQuery(SQL);
-			if (resultSet.next()) {
-				return resultSet.getDouble(1);
-			} else {
-				return 0;
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (resultSet.next()) {
+					return resultSet.getDouble(1);
+				} else {
+					return 0;
+				}
 			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
