@@ -48,6 +48,8 @@ public class ZipcodeDAO {
             while (resultSet.next()) {
                 name = resultSet.getString("name");
             }
+            resultSet.close();
+            statement.close();
         }catch (Exception e){
             logger.error(LoggingMarkers.DATABASE, "", e);
         }
