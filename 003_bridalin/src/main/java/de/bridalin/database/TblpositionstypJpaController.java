@@ -275,6 +275,9 @@ public class TblpositionstypJpaController implements Serializable {
             em.getTransaction().commit();
         } finally {
             if (em != null) {
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 em.close();
             }
         }
