@@ -350,6 +350,7 @@ public class faktura_root {
                                 position.setVat(transferredPosition.vat);
                                 if (transferredPosition.einheit == null) transferredPosition.einheit = "";
                                 if (transferredPosition.einheitBeschreibung == null) transferredPosition.einheitBeschreibung = "";
+                                position.setUnitId(-1);
                                 for (Unit unit : unitList)
                                 {
                                     if (unit.getIdentifer().trim().equalsIgnoreCase(transferredPosition.einheit.trim()) || unit.getDescription().trim().equalsIgnoreCase(transferredPosition.einheit.trim()))
