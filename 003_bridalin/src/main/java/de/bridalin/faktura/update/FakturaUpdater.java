@@ -52,6 +52,9 @@ public class FakturaUpdater {
           } catch (Exception e) {
             updateSuccessful = false;
             logger.error(LoggingMarkers.DATABASE, "Failed to do update #" + updateVersion, e);
+            setting.setValue(String.valueOf(updateVersion));
+            SettingDAO.save(setting);
+            break;
           }
         }
       }
