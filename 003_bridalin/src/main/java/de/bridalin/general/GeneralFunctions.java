@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 
 import javax.swing.JFileChooser;
@@ -36,6 +37,8 @@ import org.apache.logging.log4j.Logger;
 public class GeneralFunctions {
 
     private static final Logger logger = LogManager.getLogger();
+
+    private static final AtomicInteger tmpFileCounter = new AtomicInteger();
 
     /**
      * Set width, min width and max width of the column to the same value
@@ -291,15 +294,15 @@ public class GeneralFunctions {
     }
 
     /**
-     * Every created file will get the current time as filename
+     * Every created file will get the current time and a running number as filename
      *
      * @param blob blob to write in file
      * @param fileExtension the fileextension with dot, like .PDF for example
      * @return path of the written file (TMP_FOLDER + timestring + extension)
      */
     public static String createTmpFileFromBlob(Blob blob, String fileExtension) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
-        return createFileFromBlob(blob, fileExtension, sdf.format(new Date()));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        return createFileFromBlob(blob, fileExtension, sdf.format(new Date()) + "_" + tmpFileCounter.incrementAndGet());
     }
 
     /**
