@@ -202,6 +202,7 @@ public class CountryDAO {
 
         } catch (Exception e) {
             logger.error(LoggingMarkers.DATABASE, "", e);
+            bool = true;
         }
         return bool;
     }
