@@ -41,14 +41,14 @@ public class LoggingUtils {
             if (file.exists()) {
                 if (System.getProperty("os.name").contains("Mac")) {
                     uri = new URI("file", null,
-                            "/Application/OptiPreis/dist/", null);
+                            "/Application/OptiPreis/dist/" + file.getName(), null);
                 } else {
                     uri = file.toURI();
                 }
             } else {
                 if (System.getProperty("os.name").contains("Mac")) {
                     uri = new URI("file", null,
-                            "/Application/OptiPreis/dist/", null);
+                            "/Application/OptiPreis/dist/" + file.getName(), null);
                 } else {
                     uri = new File(LoggingUtils.class.getResource("log4j2.xml").
                             getFile()).toURI();
