@@ -382,8 +382,9 @@ public class pnlArticleCreation extends JPanel {
       }
 
       public void actionPerformed(ActionEvent e) {
-        this.dlg.dispose();
-        saveProcedure();
+        if (saveProcedure()) {
+          this.dlg.dispose();
+        }
       }
     }
 
@@ -703,6 +704,7 @@ public class pnlArticleCreation extends JPanel {
     
     // Refresh Group List
     this.initCbxGroup();
+    this.initCbxSubgroup();
     
     // pre-select new Group in Combobox
     if (dlg.createdArticleGroup != null) {
