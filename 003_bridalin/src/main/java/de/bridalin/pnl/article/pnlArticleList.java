@@ -572,9 +572,9 @@ public class pnlArticleList extends javax.swing.JPanel {
 
     private void btnResetSearchActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnResetSearchActionPerformed
         txtSearch.setText("Suche...");
-        chkName.setSelected(false);
+        chkName.setSelected(true);
         chkArtnr.setSelected(false);
-        chkDescription.setSelected(false);
+        chkDescription.setSelected(true);
         chkID.setSelected(false);
         chkGroup.setSelected(false);
         chkSubgroup.setSelected(false);
