@@ -534,7 +534,7 @@ public class pnlContactManagement extends javax.swing.JPanel {
 
     private void btnResetSearchActionPerformed(java.awt.event.ActionEvent evt) {
         txtSearch.setText("Suche...");
-        chkName.setSelected(false);
+        chkName.setSelected(true);
         chkComment.setSelected(false);
         chkID.setSelected(false);
         chkPlace.setSelected(false);
