@@ -475,8 +475,7 @@ public class pnlEmployeeCreation extends javax.swing.JPanel {
     }// </editor-fold>                        
 
     private void btnSaveActionPerformed(ActionEvent evt) {
-        saveEmployee();
-        if (predecessorMode) {
+        if (saveEmployee() && predecessorMode) {
             Contentloader.setRightContent(predecessorBean.getParentPanel());
             predecessorBean.refresh();
         }
