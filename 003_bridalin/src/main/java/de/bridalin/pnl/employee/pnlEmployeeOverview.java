@@ -237,6 +237,7 @@ public class pnlEmployeeOverview extends JPanel {
             /* Successful deletion */
             if (pnlEmployeeManagement.deleteEmployee((Employee) selectionToTest)) {
                 ((DefaultTreeModel) treEmployee.getModel()).removeNodeFromParent(node);
+                dataMap.remove(node);
             }
         }
     }
