@@ -309,11 +309,11 @@ public class pnlOrderCreation extends javax.swing.JPanel {
      * Sets the print option checkboxes from the current texts and printmodel. 
      */
     private void setCheckBoxPrintConfig() {
-        cbxPrintCompany.setSelected(getTaRecipient().getText().contains("{recipient-name}"));
-        cbxPrintCorrespondence.setSelected(getTaRecipient().getText().contains("{recipient-correspondence}"));
-        cbxPrintEmployee.setSelected(getTaRecipient().getText().contains("{recipient-employee}"));
-        cbxPrintManufactureDate.setSelected(getTaHeadtext().getText().contains("manufactureDate"));
-        cbxPrintDeliveryDate.setSelected(getTaHeadtext().getText().contains("deliveryDate"));
+        cbxPrintCompany.setSelected(taRecipient.getText().contains("{recipient-name}"));
+        cbxPrintCorrespondence.setSelected(taRecipient.getText().contains("{recipient-correspondence}"));
+        cbxPrintEmployee.setSelected(taRecipient.getText().contains("{recipient-employee}"));
+        cbxPrintManufactureDate.setSelected(taHeadtext.getText().contains("manufactureDate"));
+        cbxPrintDeliveryDate.setSelected(taHeadtext.getText().contains("deliveryDate"));
         cbxPrintDeliverAdress.setSelected(currentPrintmodel != null ? currentPrintmodel.isDeliveryAdress() : false);
     }
 
@@ -414,7 +414,7 @@ public class pnlOrderCreation extends javax.swing.JPanel {
     private void initListAndCbxStatus() {
         statusList = StatusDAO.getStatusList();
         cbxStatus.setModel(new DefaultComboBoxModel(statusList.toArray()));
-        cbxStatus.setSelectedItem(findStatusById(4));
+        cbxStatus.setSelectedItem(GeneralFunctions.findObjectById(statusList, 4));
     }
     
     private void initListAndCbxTermsOfPayment() {
