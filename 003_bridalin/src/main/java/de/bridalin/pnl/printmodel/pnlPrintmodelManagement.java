@@ -116,6 +116,7 @@ public class pnlPrintmodelManagement extends javax.swing.JPanel
                 //Erstelle Styles
                 for (PrintmodelStyle style : styleList)
                 {
+                    style.setId(-1);
                     style.setPrintmodelId(printmodel.getId());
                     PrintmodelStyleDAO.save(style);
                 }
