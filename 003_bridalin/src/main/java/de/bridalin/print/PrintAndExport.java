@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 import java.util.logging.Level;
+import java.util.regex.Matcher;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
@@ -566,8 +567,8 @@ public class PrintAndExport {
                 for(OptiFloorRaumObjekt ofro : ofr.abzugsflaechen) {
                     String modifiedSubstractionTemplate = substractionTemplate;
 
-                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-NAME#", ofro.getName());
-                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-CALCULATION#", ofro.getFormel());
+                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-NAME#", Matcher.quoteReplacement(ofro.getName()));
+                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-CALCULATION#", Matcher.quoteReplacement(ofro.getFormel()));
                     modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-RESULT#", formatOptiFloorValue(ofro.getFormelErgebnis()) + "qm");
                     modifiedBlockTemplate = modifiedBlockTemplate.replaceAll("#OVERSIZE-AREA-SUBSTRACTIONLIST#", (modifiedSubstractionTemplate + "#OVERSIZE-AREA-SUBSTRACTIONLIST#"));
                 }
@@ -590,8 +591,8 @@ public class PrintAndExport {
                 for(OptiFloorRaumObjekt ofro : ofr.abzugsumfang) {
                     String modifiedSubstractionTemplate = substractionTemplate;
 
-                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-NAME#", ofro.getName());
-                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-CALCULATION#", ofro.getFormel());
+                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-NAME#", Matcher.quoteReplacement(ofro.getName()));
+                    modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-CALCULATION#", Matcher.quoteReplacement(ofro.getFormel()));
                     modifiedSubstractionTemplate = modifiedSubstractionTemplate.replaceAll("#OVERSIZE-SUBSTRACTION-RESULT#", formatOptiFloorValue(ofro.getFormelErgebnis()) + "m");
                     modifiedBlockTemplate = modifiedBlockTemplate.replaceAll("#OVERSIZE-RANGE-SUBSTRACTIONLIST#", (modifiedSubstractionTemplate + "#OVERSIZE-RANGE-SUBSTRACTIONLIST#"));
                 }
@@ -733,8 +734,8 @@ public class PrintAndExport {
                             logger.error(LoggingMarkers.PRINT, "IOException", ex);
                         }
 
-                        positonText = positonText.replaceAll("#POSTITLE#", GeneralFunctions.stringIsNull(pos.getTitle()));
-                        positonText = positonText.replaceAll("#POSDESC#", GeneralFunctions.stringIsNull(pos.getDescription()).replaceAll("\n", "<br />"));
+                        positonText = positonText.replaceAll("#POSTITLE#", GeneralFunctions.convertSpecialCharsToHTMLCompatibleUnicode(GeneralFunctions.stringIsNull(pos.getTitle())));
+                        positonText = positonText.replaceAll("#POSDESC#", GeneralFunctions.convertSpecialCharsToHTMLCompatibleUnicode(GeneralFunctions.stringIsNull(pos.getDescription())).replaceAll("\n", "<br />"));
                         logger.trace(LoggingMarkers.PRINT_BUILDSTRING, "Build Text Position #" + pos.getBillingPosNr());
                     }
                 }
