@@ -27,7 +27,8 @@ public class Text {
             statement.setString(1, idf);
             statement.setString(2, String.valueOf(Session.getLnr()));
             ResultSet resultSet = statement.executeQuery();
-            if (resultSet.next()) {
+            boolean found = resultSet.next();
+            if (found) {
                 text = resultSet.getString("text");
             }
 
@@ -40,7 +41,7 @@ public class Text {
                 resultSet = null;
             }
             // Fehlenden Text mit dem Standardtext der aktuellen Sprache anlegen
-            if (text == null || text.equalsIgnoreCase("")) {
+            if (!found) {
                 statement = db.getConn().prepareStatement("insert into text values(NULL, ?, ?, ?)");
                 statement.setString(1, String.valueOf(Session.getLnr()));
                 statement.setString(2, idf);
@@ -50,6 +51,8 @@ public class Text {
                     statement.close();
                     statement = null;
                 }
+            }
+            if (text == null || text.equalsIgnoreCase("")) {
                 text = (Session.getLnr()==Constants.LNR_GERMAN?textDE:textEN);
             }
 
