@@ -65,7 +65,6 @@ public class DatabaseWrapper {
             TblPositionstypStammmaterialJpaController tbc = new TblPositionstypStammmaterialJpaController(emf);
             tbc.create(obj);
             em.merge(obj);
-            em.persist(obj);
             return true;
         } catch (Throwable ex) {
             ex.printStackTrace();
