@@ -957,13 +957,13 @@ public class GeneralFunctions {
 		if (variante == 0) {
 			return s.replaceAll("&", "&#38;").replaceAll("<", "&#60;").replaceAll(">", "&#62;")
 					.replaceAll("\n", "<br />").replaceAll("\"", "&#34;").replaceAll("!", "&#33;")
-					.replaceAll("€", "&#8364;").replaceAll("%", "&#37;");
+					.replaceAll("€", "&#8364;").replaceAll("%", "&#37;").replace("\\", "&#92;").replace("$", "&#36;");
 		} else if (variante == 1) {
 			return s.replaceAll("&", "&#38;").replaceAll("<", "&#60;").replaceAll(">", "&#62;").replaceAll("!", "&#33;")
 					.replaceAll("%", "&#37;");
 		} else if (variante == 2) {
 			return s.replaceAll("&", "&#38;").replaceAll("\n", "<br />").replaceAll("\"", "&#34;").replaceAll("!",
-					"&#33;").replaceAll("%", "&#37;");
+					"&#33;").replaceAll("%", "&#37;").replace("\\", "&#92;").replace("$", "&#36;");
 		}
 
 		return s;
