@@ -698,6 +698,7 @@ public class pnlArticleCreation extends javax.swing.JPanel {
         dlgCreateArticleGroup dlg = new dlgCreateArticleGroup(null, true);
         dlg.setVisible(true);
         initCbxGroup();
+        initCbxSubgroup();
         if(dlg.createdArticleGroup != null)
             cbxGroup.setSelectedItem(GeneralFunctions.findObjectById(groupList, dlg.createdArticleGroup.getId()));
     }//GEN-LAST:event_btnNewGroupActionPerformed
