@@ -86,14 +86,13 @@ public class StatistikDAO {
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
 
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getInt("total");
+				return resultSet.getInt("total");
+			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
 			return 0;
@@ -127,14 +126,13 @@ public class StatistikDAO {
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
 
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return RFEUtil.round(resultSet.getDouble(1), 2);
+				return RFEUtil.round(resultSet.getDouble(1), 2);
+			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
 			return 0;
@@ -168,14 +166,13 @@ public class StatistikDAO {
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
 
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getDouble(1);
+				return resultSet.getDouble(1);
+			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
 			return 0;
@@ -204,14 +201,13 @@ public class StatistikDAO {
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
 
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getInt(1);
+				return resultSet.getInt(1);
+			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
 			return 0;
@@ -263,13 +259,12 @@ public class StatistikDAO {
 			SQL += " AND b.BILLING_TYPE_ID = 6;";
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
-
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-			return resultSet.getInt(1);
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
+				return resultSet.getInt(1);
+			}
 
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
@@ -308,14 +303,13 @@ public class StatistikDAO {
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
 
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getDouble(1);
+				return resultSet.getDouble(1);
+			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
 			return 0;
@@ -350,14 +344,13 @@ public class StatistikDAO {
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
 
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getDouble(1);
+				return resultSet.getDouble(1);
+			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
 			return 0;
@@ -390,14 +383,13 @@ public class StatistikDAO {
 
 			ConnectionDB db = ConnectionPool.getConnApplication();
 
-			Statement statement = db.getConn().createStatement();
+			try (Statement statement = db.getConn().createStatement();
+					ResultSet resultSet = statement.executeQuery(SQL)) {
+				if (!resultSet.next())
+					return 0;
 
-			ResultSet resultSet = statement.executeQuery(SQL);
-
-			if (!resultSet.next())
-				return 0;
-
-			return resultSet.getDouble("total");
+				return resultSet.getDouble("total");
+			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
 			return 0;
