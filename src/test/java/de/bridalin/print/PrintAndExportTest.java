@@ -10,6 +10,7 @@ import de.bridalin.data.billing.Billing;
 import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingPosition;
 import de.bridalin.data.billing.BillingPositionDAO;
+import de.bridalin.data.billing.BillingPositionTypeDAO;
 import de.bridalin.data.billing.BillingTypeDAO;
 import de.bridalin.data.dunning.BillingDunning;
 import de.bridalin.data.dunning.BillingDunningDAO;
@@ -84,6 +85,18 @@ public class PrintAndExportTest {
         assertTrue(text.contains(GeneralFunctions.formatDouble(503.0)), text);
         assertTrue(text.contains(GeneralFunctions.formatDouble(95.57)), text);
         assertTrue(text.contains("Gesamtbetrag " + GeneralFunctions.formatDouble(598.57)), text);
+        assertEquals(List.of(), TestSupport.errors);
+    }
+
+    @Test
+    void textPositionWithDollarAmpersandAndBracketsIsPrintedAsWritten() throws Exception {
+        Billing invoice = BillingDAO.getBillingById(3);
+        BillingPositionDAO.save(new BillingPosition(-1, invoice.getId(), BillingPositionTypeDAO.TEXT_ID, 0, "Preise in US-$ & <netto>",
+                "zzgl. 5 $ Porto", 0, 0, 0, 0, 1, (short) 0, 0, true, ""));
+        String text = exportPdf(invoice);
+        assertTrue(text.contains("Preise in US-$ & <netto>"), text);
+        assertTrue(text.contains("zzgl. 5 $ Porto"), text);
+        assertTrue(text.contains("Kupferrohr 15 mm"), text);
         assertEquals(List.of(), TestSupport.errors);
     }
 

@@ -9,9 +9,13 @@ import de.bridalin.TestSupport;
 import de.bridalin.data.article.Article;
 import de.bridalin.data.article.ArticleDAO;
 import de.bridalin.data.article.ArticleGroup;
+import de.bridalin.data.article.ArticleGroupDAO;
 import de.bridalin.data.article.ArticlePriceDAO;
 import de.bridalin.data.billing.BillingPosition;
 import de.bridalin.data.billing.BillingPositionTypeDAO;
+import de.bridalin.data.contact.ContactDAO;
+import de.bridalin.data.contact.Contact_article_group_discount;
+import de.bridalin.data.contact.Contact_article_group_discountDAO;
 import de.bridalin.database.ConnectionPool;
 import de.bridalin.faktura.main;
 import de.bridalin.general.SearchableById;
@@ -19,10 +23,12 @@ import de.bridalin.general.SearchableById;
 import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -107,6 +113,24 @@ class ArticleDialogTest {
 
     private static Object parentOf(JTree tree, int articleId) {
         return ((DefaultMutableTreeNode) node(tree, articleId).getParent()).getUserObject();
+    }
+
+    @Test
+    void customersGroupDiscountKeepsItsPercentWhenSavedAgain() throws Exception {
+        int group = ArticleGroupDAO.getArticleGroupList().get(0).getId();
+        Contact_article_group_discountDAO.save(new Contact_article_group_discount(2, group, -1, 5.0, 0, "Stammkunde", new Date(), new Date()));
+        // opened from the customer overview's discount button
+        dlgContactArticleGroupDiscount[] dialog = new dlgContactArticleGroupDiscount[1];
+        TestSupport.onEdt(() -> {
+            dialog[0] = new dlgContactArticleGroupDiscount(null, true);
+            dialog[0].selectedCustomer = ContactDAO.getContactById(2);
+            dialog[0].reInit(dlgContactArticleGroupDiscount._SOURCE_CUSTOMER);
+        });
+        JList<?> discounts = TestSupport.field(dialog[0], "jListDiscounts");
+        TestSupport.onEdt(() -> discounts.setSelectedIndex(0));
+        click(dialog[0], "btnSave");
+        assertEquals(5.0, Contact_article_group_discountDAO.getContact_article_group_discountListToContact(2).get(0).getDiscount_percent());
+        assertEquals(List.of(), TestSupport.errors);
     }
 
     private static void choose(Object screen, String name, int id) throws Exception {

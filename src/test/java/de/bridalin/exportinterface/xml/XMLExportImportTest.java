@@ -8,6 +8,7 @@ import de.bridalin.data.billing.BillingDAO;
 import de.bridalin.data.billing.BillingPosition;
 import de.bridalin.data.billing.BillingPositionDAO;
 import de.bridalin.data.contact.ContactDAO;
+import de.bridalin.data.termsofpayment.TermsOfPaymentDAO;
 import de.bridalin.database.ConnectionPool;
 import de.bridalin.importinterface.xml.ImportFakturaBilling;
 import de.bridalin.importinterface.xml.ImportFakturaBillingPosition;
@@ -71,6 +72,8 @@ class XMLExportImportTest {
         assertEquals(5, exported(file, "contact").size());
         String customer = exported(file, "contact").stream().filter(c -> c.startsWith("contact2:")).findFirst().orElseThrow();
         assertTrue(customer.contains("company=Beispiel AG;") && customer.contains("externalid=K-1001;"), customer);
+        assertTrue(customer.contains("termsofpaymentid=" + TermsOfPaymentDAO.getTermsOfPaymentById(
+                ContactDAO.getContactById(2).getTermsOfPayment()).toExportString() + ";"), customer);
         List<String> addresses = exported(file, "address");
         assertTrue(addresses.stream().anyMatch(a -> a.contains("street=Beispielweg 12;") && a.contains("addresstype=1;")
                 && a.contains("reference=contact2;")), addresses.toString());

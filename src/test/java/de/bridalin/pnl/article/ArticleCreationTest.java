@@ -81,6 +81,11 @@ class ArticleCreationTest {
         int row = rowOf(table, saved.getId());
         assertEquals(List.of("Material", "Sanit\u00e4r", GeneralFunctions.formatDoubleToEuro(12.4), "St\u00fcck"),
                 List.of(table.getValueAt(row, 3), table.getValueAt(row, 4), table.getValueAt(row, 5), table.getValueAt(row, 6)));
+        // "Zurücksetzen" lists the articles again as the list opened
+        type(list, "txtSearch", "Heizk");
+        click(list, "btnResetSearch");
+        flush();
+        rowOf(table, saved.getId());
         assertEquals(List.of(), TestSupport.errors);
     }
 

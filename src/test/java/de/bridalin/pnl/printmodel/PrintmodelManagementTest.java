@@ -159,6 +159,7 @@ class PrintmodelManagementTest {
                 .filter(c -> c.getDescription().equals("Rechnung kurz")).findFirst().orElseThrow();
         assertNotEquals(4, custom.getPrintmodelId());
         assertEquals(17, PrintmodelStyleDAO.getPrintmodelStyleListByPrintmodel(PrintmodelDAO.getPrintmodelById(custom.getPrintmodelId())).size());
+        assertEquals(17, PrintmodelStyleDAO.getPrintmodelStyleListByPrintmodel(PrintmodelDAO.getPrintmodelById(4)).size(), "the original keeps its styles");
         // the copy opens in the editor
         pnlPrintmodelCreation creation = (pnlPrintmodelCreation) Contentloader.getLastPanelRight();
         setText(creation, 4, "Guten Tag, anbei unsere Rechnung:");
