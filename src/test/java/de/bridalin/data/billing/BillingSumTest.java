@@ -34,11 +34,11 @@ class BillingSumTest {
     @Test
     void positionAndDocumentDiscountsOverTwoVatRates() {
         Billing invoice = billing(BillingTypeDAO.INVOICE_ID);
-        position(invoice, 1, 10, 12.50, 20, BillingPosition.DISCOUNT_TYPE_PERCENT, 19); // 125.00 - 25.00 = 100.00
-        position(invoice, 3, 0, 0, 0, 0, 0); // text
-        position(invoice, 2, 3, 20.00, 5, BillingPosition.DISCOUNT_TYPE_SUM, 7); // 60.00 - 5.00 = 55.00
-        position(invoice, 4, 1, 1000.00, 0, 0, 19); // alternative: not in the sum
-        position(invoice, 5, 0, 0, 0, 0, 0); // subtotal
+        position(invoice, BillingPositionTypeDAO.ARTICLE_ID, 10, 12.50, 20, BillingPosition.DISCOUNT_TYPE_PERCENT, 19); // 125.00 - 25.00 = 100.00
+        position(invoice, BillingPositionTypeDAO.TEXT_ID, 0, 0, 0, 0, 0); // text
+        position(invoice, BillingPositionTypeDAO.MANUAL_ID, 3, 20.00, 5, BillingPosition.DISCOUNT_TYPE_SUM, 7); // 60.00 - 5.00 = 55.00
+        position(invoice, BillingPositionTypeDAO.ALTERNATIVE_ID, 1, 1000.00, 0, 0, 19); // alternative: not in the sum
+        position(invoice, BillingPositionTypeDAO.SUM_ID, 0, 0, 0, 0, 0); // subtotal
 
         BillingPositionSumType sum = reload(invoice).getTotalSum();
         assertEquals(185.00, sum.positionSum, 1e-9);
@@ -72,10 +72,10 @@ class BillingSumTest {
     @Test
     void costsDiscountsAndSurchargesOfTheDocument() {
         Billing invoice = billing(BillingTypeDAO.INVOICE_ID);
-        position(invoice, 1, 10, 10.00, 0, 0, 19); // 100.00
-        position(invoice, 3, 0, 0, 0, 0, 0); // text
-        position(invoice, 2, 5, 10.00, 0, 0, 7); // 50.00
-        position(invoice, 5, 0, 0, 0, 0, 0); // subtotal
+        position(invoice, BillingPositionTypeDAO.ARTICLE_ID, 10, 10.00, 0, 0, 19); // 100.00
+        position(invoice, BillingPositionTypeDAO.TEXT_ID, 0, 0, 0, 0, 0); // text
+        position(invoice, BillingPositionTypeDAO.MANUAL_ID, 5, 10.00, 0, 0, 7); // 50.00
+        position(invoice, BillingPositionTypeDAO.SUM_ID, 0, 0, 0, 0, 0); // subtotal
         discount(invoice, 10, 0, 1, true); // Rabatt 10 % per position: -10.00 at 19 %, -5.00 at 7 %
         discount(invoice, 20, 1, 0, false); // Nebenkosten 20.00 EUR on the document, at the default 19 %
         discount(invoice, 2, 1, 2, true); // Zuschlag 2.00 EUR for each of the two priced positions
@@ -91,12 +91,12 @@ class BillingSumTest {
     @Test
     void linkedDocumentsAddTheirSumsAndInstallmentsAreDeducted() {
         Billing finalInvoice = billing(BillingTypeDAO.FINAL_ID);
-        position(finalInvoice, 2, 1, 1000.00, 0, 0, 19);
+        position(finalInvoice, BillingPositionTypeDAO.MANUAL_ID, 1, 1000.00, 0, 0, 19);
         Billing installment = billing(BillingTypeDAO.INSTALLEMENT_ID);
-        position(installment, 2, 1, 400.00, 0, 0, 19);
+        position(installment, BillingPositionTypeDAO.MANUAL_ID, 1, 400.00, 0, 0, 19);
         Billing deliveryNote = billing(BillingTypeDAO.DELIEVERY_NOTE_ID);
-        position(deliveryNote, 2, 2, 25.00, 0, 0, 7);
-        position(deliveryNote, 4, 1, 80.00, 0, 0, 7); // alternative: not in the sum
+        position(deliveryNote, BillingPositionTypeDAO.MANUAL_ID, 2, 25.00, 0, 0, 7);
+        position(deliveryNote, BillingPositionTypeDAO.ALTERNATIVE_ID, 1, 80.00, 0, 0, 7); // alternative: not in the sum
         BillingBillingDAO.save(new BillingBilling(-1, finalInvoice.getId(), installment.getId()));
         BillingBillingDAO.save(new BillingBilling(-1, finalInvoice.getId(), deliveryNote.getId()));
 

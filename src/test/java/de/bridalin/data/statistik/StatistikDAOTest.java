@@ -53,9 +53,9 @@ class StatistikDAOTest {
     @Test
     void invoicesWithoutPaymentAndOverdueDunnings() {
         Billing invoice = billing(BillingTypeDAO.INVOICE_ID, 0);
-        position(invoice, 2, 3, 20.00, 6, BillingPosition.DISCOUNT_TYPE_SUM, 19); // 60.00 - 6.00 EUR = 54.00
-        position(invoice, 2, 2, 10.00, 10, BillingPosition.DISCOUNT_TYPE_PERCENT, 7); // 20.00 - 10 % = 18.00
-        position(invoice, 4, 1, 500.00, 0, 0, 19); // alternative: not invoiced
+        position(invoice, BillingPositionTypeDAO.MANUAL_ID, 3, 20.00, 6, BillingPosition.DISCOUNT_TYPE_SUM, 19); // 60.00 - 6.00 EUR = 54.00
+        position(invoice, BillingPositionTypeDAO.MANUAL_ID, 2, 10.00, 10, BillingPosition.DISCOUNT_TYPE_PERCENT, 7); // 20.00 - 10 % = 18.00
+        position(invoice, BillingPositionTypeDAO.ALTERNATIVE_ID, 1, 500.00, 0, 0, 19); // alternative: not invoiced
 
         StatistikDAO lastFiveWeeks = new StatistikDAO(day(-35), day(0));
         assertEquals(2, lastFiveWeeks.getAnzahlOffeneRechnungen());
@@ -68,7 +68,7 @@ class StatistikDAOTest {
         // a dunning whose deadline has passed counts, one still within its deadline does not
         for (int deadline : new int[] {-1, 1}) {
             Billing dunning = billing(BillingTypeDAO.REMINDER_ID, 0);
-            position(dunning, 2, 1, 100.00, 0, 0, 19);
+            position(dunning, BillingPositionTypeDAO.MANUAL_ID, 1, 100.00, 0, 0, 19);
             BillingDunningDAO.save(new BillingDunning(-1, (int) dunning.getId(), 2, 2, 5.00, "1. Mahnung", "", true, 1,
                     new Date(), day(deadline)));
         }
@@ -84,7 +84,7 @@ class StatistikDAOTest {
         Billing invoice = null;
         for (int i = 0; i < 2; i++) {
             invoice = billing(BillingTypeDAO.INVOICE_ID, 100);
-            position(invoice, 2, 1, 647.60, 0, 0, 19);
+            position(invoice, BillingPositionTypeDAO.MANUAL_ID, 1, 647.60, 0, 0, 19);
             invoice.setDiscount(-5); // 5 % Rabatt on the document: 615.22 net, 116.89 VAT
             BillingDAO.save(invoice);
         }
