@@ -76,7 +76,7 @@ class XMLExportImportTest {
                 ContactDAO.getContactById(2).getTermsOfPayment()).toExportString() + ";"), customer);
         List<String> addresses = exported(file, "address");
         assertTrue(addresses.stream().anyMatch(a -> a.contains("street=Beispielweg 12;") && a.contains("addresstype=1;")
-                && a.contains("reference=contact2;")), addresses.toString());
+                && a.contains("reference=contact2;") && a.contains("country=Deutschland;") && a.contains("language=Deutsch;")), addresses.toString());
         assertTrue(addresses.stream().anyMatch(a -> a.contains("street=Hafenstra\u00dfe 3;") && a.contains("addresstype=3;")
                 && a.contains("reference=contact2;")), addresses.toString());
         assertTrue(exported(file, "employee").stream().anyMatch(e -> e.contains("surname=Beispiel;") && e.contains("reference=contact2;")));

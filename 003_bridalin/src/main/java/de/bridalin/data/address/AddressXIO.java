@@ -57,6 +57,11 @@ public class AddressXIO implements Exportable<Address>, Importable<Address> {
         this.address = address;
         this.addressType = type;
         this.referencedObject = referencedObject;
+        Country c = CountryDAO.getCountryById(address.getCountryId());
+        if (c != null) {
+            this.country = c.getDescription();
+            this.countryLanguage = LanguageDAO.getLanguageById(c.getLanguage()).getDescription();
+        }
     }
 
     public Address getAddress() {
