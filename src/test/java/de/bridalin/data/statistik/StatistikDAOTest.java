@@ -47,6 +47,12 @@ class StatistikDAOTest {
         StatistikDAO lastThreeWeeks = new StatistikDAO(day(-21), day(0));
         assertEquals(0, lastThreeWeeks.getAnzahlBezahlteRechnungen());
         assertEquals(0.0, lastThreeWeeks.getBruttoBezahlteRechnungen());
+        // the payment of an invoice without VAT liability holds no VAT
+        Billing exempt = billing(BillingTypeDAO.INVOICE_ID, -40);
+        exempt.setUstNeeded(false);
+        BillingDAO.save(exempt);
+        BillingPaymentDAO.save(new BillingPayment(-1, exempt.getId(), 100.00, day(-1)));
+        assertEquals(80.48, lastFiveWeeks.getSteuernBezahlteRechnungen(), 0.005);
         assertEquals(List.of(), TestSupport.errors);
     }
 

@@ -141,7 +141,7 @@ public class StatistikDAO {
             String SQL = "select sum(tt.total) from (" +
                     "Select b.IDENTIFER, sum(receipt * (" + new BillingPositionSumType().vatType + " / 100)) as total from billing_payment as bp" +
                     " inner join billing as b on b.id = bp.billing_id" +
-                    " where (b.NO_VAT = false or b.INTRACOMMUNITYSUPPLY = false or b.USTNEEDED = false)" +
+                    " where (b.NO_VAT = false and b.INTRACOMMUNITYSUPPLY = false and b.USTNEEDED = true)" +
                     " AND b.BILLING_TYPE_ID = " + 4;
 
             if (getVon() != null) {
@@ -240,7 +240,7 @@ public class StatistikDAO {
         try {
             String SQL = "select sum(tt.total) from (Select b.IDENTIFER, sum(((bp.PRICE - (bp.Price * (bp.discount / 100))) * (bp.VAT / 100)) * bp.UNITCOUNT) as total from FAKTURA.BILLING_POSITION as bp" +
                     " inner join billing as b on b.id = bp.billing_id" +
-                    " where (b.NO_VAT = false or b.INTRACOMMUNITYSUPPLY = false or b.USTNEEDED = false)" +
+                    " where (b.NO_VAT = false and b.INTRACOMMUNITYSUPPLY = false and b.USTNEEDED = true)" +
                     " AND b.BILLING_TYPE_ID = 4" +
                     " And bp.BILLING_ID not in (Select billing_id from billing_payment)";
             if (getVon() != null)
@@ -306,7 +306,7 @@ public class StatistikDAO {
             String SQL = "select sum(tt.total) from (Select b.IDENTIFER, sum(((bp.PRICE - (bp.Price * (bp.discount / 100))) * (bp.VAT / 100)) * bp.UNITCOUNT) as total from FAKTURA.BILLING_POSITION as bp" +
                     " inner join billing as b on b.id = bp.billing_id inner join billing_dunning as bd on bd.billingId = b.id" +
                     " where bp.billing_pos_type_id != 6" +
-                    " AND (b.NO_VAT = false or b.INTRACOMMUNITYSUPPLY = false or b.USTNEEDED = false)" +
+                    " AND (b.NO_VAT = false and b.INTRACOMMUNITYSUPPLY = false and b.USTNEEDED = true)" +
                     " AND b.BILLING_TYPE_ID = 6" +
                     " And bp.BILLING_ID not in (Select billing_id from billing_payment) AND bd.deadline < '" + formatDate(new Date()) + "'";
 

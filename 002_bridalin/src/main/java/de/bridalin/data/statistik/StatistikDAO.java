@@ -153,7 +153,7 @@ public class StatistikDAO {
 					"inner join billing as b " + 
 					"on b.id = bp.billing_id " + 
 					"where (b.NO_VAT = false ) and " + 
-					"( b.INTRACOMMUNITYSUPPLY = false or b.USTNEEDED = false)" + 
+					"( b.INTRACOMMUNITYSUPPLY = false and b.USTNEEDED = true)" + 
 					" AND b.BILLING_TYPE_ID = 4";
 
 			if (getVon() != null) {
@@ -288,7 +288,7 @@ public class StatistikDAO {
 							"on bd.billingId = b.id " +
 							"where bp.billing_pos_type_id != 6 AND " +
 							"(b.NO_VAT = false ) and " + 
-							"( b.INTRACOMMUNITYSUPPLY = false or b.USTNEEDED = false) " + 
+							"( b.INTRACOMMUNITYSUPPLY = false and b.USTNEEDED = true) " + 
 							"AND b.BILLING_TYPE_ID = 6 " + 
 							"And bp.BILLING_ID not in (Select billing_id from billing_payment) " +
 							"AND bd.deadline < '" + formatDate(new Date()) + "'";

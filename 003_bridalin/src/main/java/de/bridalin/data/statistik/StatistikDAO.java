@@ -129,7 +129,7 @@ public class StatistikDAO {
 					+ new BillingPositionSumType().vatType
 					+ " / 100)) as total from billing_payment as bp " + 
 					"inner join billing as b on b.id = bp.billing_id "+ 
-					"where (b.NO_VAT = false or b.INTRACOMMUNITYSUPPLY = false or b.USTNEEDED = false) AND b.BILLING_TYPE_ID = 4";
+					"where (b.NO_VAT = false and b.INTRACOMMUNITYSUPPLY = false and b.USTNEEDED = true) AND b.BILLING_TYPE_ID = 4";
 			if (getVon() != null) {
 				SQL = SQL + " AND bp.date >= '" + getFormatVon() + "'";
 			}
