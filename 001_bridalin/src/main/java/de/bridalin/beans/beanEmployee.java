@@ -69,8 +69,8 @@ public class beanEmployee extends javax.swing.JPanel {
         return txtForname.getText().trim().isEmpty() && txtSurname.getText().trim().isEmpty();
     }
 
-    public void saveBeanDataToDatabase() {
-        EmployeeDAO.save(getBeanData());
+    public boolean saveBeanDataToDatabase() {
+        return EmployeeDAO.save(getBeanData());
     }
 
     @SuppressWarnings("unchecked")

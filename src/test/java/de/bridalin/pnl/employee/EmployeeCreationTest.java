@@ -141,6 +141,13 @@ class EmployeeCreationTest {
         assertNull(dialog.getCurrentEmployee());
         assertEquals(employees, EmployeeDAO.getEmployeeList().size());
 
+        // a surname longer than the database holds is not stored, nor reported as saved
+        type(dialog, "txtSurname", "Lot".repeat(90));
+        click(dialog, "btnSave");
+        assertNull(dialog.getCurrentEmployee());
+        assertEquals(employees, EmployeeDAO.getEmployeeList().size());
+        TestSupport.errors.clear();
+
         type(dialog, "txtSurname", "Lot");
         click(dialog, "btnSave");
         Employee saved = EmployeeDAO.getEmployeeById(dialog.getCurrentEmployee().getId());

@@ -190,7 +190,10 @@ public class pnlEmployeeCreation extends JPanel {
                 return false;
             }
 
-            this.beanEmployee.saveBeanDataToDatabase();
+            if (!this.beanEmployee.saveBeanDataToDatabase()) {
+                Contentloader.setNoticeText("Speichern fehlgeschlagen", Contentloader.ERROR_COLOUR);
+                return false;
+            }
             this.saveAddressesAndContactdatas();
             Contentloader.setNoticeText("'" + this.currentEmployee + "' erfolgreich gespeichert", Contentloader.OK_COLOUR);
             this.changeLabelsIfInEditMode();

@@ -40,10 +40,10 @@ public class EmployeeDAO {
 		return employeeCache;
 	}
 	
-	public static void save(Employee employee) {
+	public static boolean save(Employee employee) {
 		
 		if (employee == null) 
-			return;
+			return false;
 		
 		try {
 			
@@ -104,7 +104,9 @@ public class EmployeeDAO {
 		} 
 		catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
+			return false;
 		}
+		return true;
 	}
 	
 	public static void delete(Employee employee) {

@@ -61,7 +61,10 @@ public class dlgCreateEmployee extends javax.swing.JDialog {
         Correspondence correspondence = (Correspondence) cbxCorrespondence.getSelectedItem();
         Employee employee = new Employee(Constants.NEW_DATABASE_ENTRY_ID, txtForname.getText(), txtSurname.getText(),
                 correspondence == null ? -1 : correspondence.getId());
-        EmployeeDAO.save(employee);
+        if (!EmployeeDAO.save(employee)) {
+            Contentloader.setNoticeText("Speichern fehlgeschlagen", Contentloader.ERROR_COLOUR);
+            return false;
+        }
 
         //-- geschaeftliche Kontaktdaten (Typ 1) speichern und verbinden --//
         beanContactData.saveBeanDataToDatabase();

@@ -43,7 +43,10 @@ public class ImportFakturaEmployee extends ImportClass {
         ArrayList<ImportFeedback> list = new ArrayList<>();
 
         try {
-            EmployeeDAO.save(employee);
+            if (!EmployeeDAO.save(employee)) {
+                list.add(new ImportFeedback("'" + employee + "' nicht angelegt", ImportFeedback.FeedbackType.ERROR));
+                return list;
+            }
 
             list.add(new ImportFeedback("'" + employee + "' erfolgreich angelegt", ImportFeedback.FeedbackType.SUCCESSFUL));
 
