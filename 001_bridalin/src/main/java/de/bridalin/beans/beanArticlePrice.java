@@ -108,12 +108,12 @@ public class beanArticlePrice extends javax.swing.JPanel{
     
     }
     
-    public void saveBeanDataToDatabase(Article article){
+    public boolean saveBeanDataToDatabase(Article article){
         
         getBeanData();
         
         currentArticlePrice.setArticleId(article.getId());        
-        ArticlePriceDAO.save(currentArticlePrice);
+        return ArticlePriceDAO.save(currentArticlePrice);
         
     }
     

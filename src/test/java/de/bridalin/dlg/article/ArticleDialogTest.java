@@ -70,6 +70,15 @@ class ArticleDialogTest {
         assertEquals(articles, ArticleDAO.getArticleList().size());
         type(create, "txtName", "Fliesenkleber");
         choose(create, "cbxGroup", 2);
+        // a price without its start date is not stored, and neither is the article
+        com.toedter.calendar.JDateChooser validFrom = TestSupport.field(TestSupport.field(create, "beanArticlePrice"), "dcValidFrom");
+        Date today = validFrom.getDate();
+        TestSupport.onEdt(() -> validFrom.setDate(null));
+        click(create, "btnSave");
+        assertTrue(create.isShowing());
+        assertEquals(articles, ArticleDAO.getArticleList().size());
+        TestSupport.errors.clear();
+        TestSupport.onEdt(() -> validFrom.setDate(today));
         click(create, "btnSave");
         TestSupport.onEdt(() -> { });
 

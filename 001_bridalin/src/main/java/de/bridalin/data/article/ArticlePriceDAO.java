@@ -114,9 +114,9 @@ public class ArticlePriceDAO {
 	}	
 	
 
-	public static void save(ArticlePrice articlePrice){
+	public static boolean save(ArticlePrice articlePrice){
 		if(articlePrice == null) {
-			return;
+			return false;
 		}
 		try{
 			if (articlePrice.getId() == -1){
@@ -155,8 +155,9 @@ public class ArticlePriceDAO {
 		}
 		 catch (Exception e1){
 			 logger.error(LoggingMarkers.DATABASE, "", e1); 
+			 return false;
 		 }		
-		
+		return true;
 	}
 	
 	private static void deleteBySQL(String SQL){

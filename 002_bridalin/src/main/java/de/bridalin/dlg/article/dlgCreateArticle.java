@@ -119,8 +119,15 @@ public class dlgCreateArticle extends JDialog {
         } catch (ParseException e) {
             logger.error("Couldn't parse double from txtPurchasePrice. Value was '" + txtPurchasePrice.getText() + "'", e);
         }
-        ArticleDAO.save(article);
-        beanArticlePrice.saveBeanDataToDatabase(article);
+        if (!ArticleDAO.save(article)) {
+            Contentloader.setNoticeText("Speichern fehlgeschlagen", Contentloader.ERROR_COLOUR);
+            return false;
+        }
+        if (!beanArticlePrice.saveBeanDataToDatabase(article)) {
+            ArticleDAO.delete(article);
+            Contentloader.setNoticeText("Speichern fehlgeschlagen: Preis", Contentloader.ERROR_COLOUR);
+            return false;
+        }
         addedArticle = article;
         Contentloader.setNoticeText("'" + article + "' erfolgreich gespeichert", Contentloader.OK_COLOUR);
         return true;

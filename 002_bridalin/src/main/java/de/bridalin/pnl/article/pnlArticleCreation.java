@@ -299,7 +299,7 @@ public class pnlArticleCreation extends javax.swing.JPanel {
 
             //Save the remaining prices
             for(beanArticlePrice currentPrice : currentPriceBeans) {
-                currentPrice.saveBeanDataToDatabase(currentArticle);
+                if(!currentPrice.saveBeanDataToDatabase(currentArticle)) { return false; }
                 initializedPrices.add(currentPrice.getBeanData());
             }
         }

@@ -161,8 +161,8 @@ public class ArticleDAO {
 		stmt.setDouble(7, article.getPurchasePrice());
 	}
 	
-	public static void save(Article article) {
-		if(article == null) return;
+	public static boolean save(Article article) {
+		if(article == null) return false;
 		
 		try {
 			if(article.getId() == -1) {
@@ -198,7 +198,9 @@ public class ArticleDAO {
 			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
+			return false;
 		}
+		return true;
 	}
 
 	public static void delete(Article article) {

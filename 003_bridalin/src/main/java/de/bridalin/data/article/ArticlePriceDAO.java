@@ -107,8 +107,8 @@ public class ArticlePriceDAO {
 		return getArticlePriceBySQL(SQL);
 	}
 	
-	public static void save(ArticlePrice articlePrice) {
-		if(articlePrice == null) return;
+	public static boolean save(ArticlePrice articlePrice) {
+		if(articlePrice == null) return false;
 		
 		try {
 			if(articlePrice.getId() == -1) {
@@ -141,7 +141,9 @@ public class ArticlePriceDAO {
 			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
+			return false;
 		}
+		return true;
 	}
 
 	private static void deleteBySQL(String SQL) {

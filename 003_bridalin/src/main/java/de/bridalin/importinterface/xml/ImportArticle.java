@@ -22,12 +22,15 @@ public class ImportArticle extends ImportClass {
     public ArrayList<ImportFeedback> saveDataToDatabase(int contactId) {
         ArrayList<ImportFeedback> list = new ArrayList<>();
         if (!ArticleDAO.articleWithSameNameExists(article)) {
-            ArticleDAO.save(article);
+            if (!ArticleDAO.save(article)) {
+                list.add(new ImportFeedback("'" + article.toLongString() + "' nicht importiert", ImportFeedback.FeedbackType.ERROR));
+                return list;
+            }
             list.add(new ImportFeedback("'" + article.toLongString() + "' erfolgreich importiert", ImportFeedback.FeedbackType.SUCCESSFUL));
 
             price.setArticleId(article.getId());
-            ArticlePriceDAO.save(price);
-            list.add(new ImportFeedback("'" + price.toString() + "' erfolgreich importiert", ImportFeedback.FeedbackType.SUCCESSFUL));
+            if (ArticlePriceDAO.save(price))
+                list.add(new ImportFeedback("'" + price.toString() + "' erfolgreich importiert", ImportFeedback.FeedbackType.SUCCESSFUL));
         } else {
             list.add(new ImportFeedback("'" + article.toLongString() + "' nicht importiert - Artikel mit diesem Namen existiert bereits", ImportFeedback.FeedbackType.ERROR));
         }
