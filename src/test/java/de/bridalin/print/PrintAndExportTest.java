@@ -101,6 +101,26 @@ public class PrintAndExportTest {
     }
 
     @Test
+    void documentWhosePositionsCannotBeBuiltIsNotExportedWithoutThem() throws Exception {
+        Billing invoice = BillingDAO.getBillingById(3);
+        invoice.setId(-1);
+        invoice.setIdentifer("RE-OHNE-EINHEIT");
+        BillingDAO.save(invoice);
+        BillingPositionDAO.save(new BillingPosition(-1, invoice.getId(), BillingPositionTypeDAO.MANUAL_ID, 1, "Montage", "", 80, 0,
+                0, 1, 99, (short) 0, 19, true, "")); // a unit this database doesn't hold
+        Printmodel model = PrintmodelDAO.getPrintmodelById(4);
+        PrintmodelBillingDAO.save(new PrintmodelBilling(-1, invoice.getId(), model.getHeadtext(), model.getTitle(), model.getTextTop(),
+                model.getTextBottom(), model.getFooter(), model.getHeader(), model.getRecipient(), false));
+        TestSupport.messages.clear();
+        PrintAndExport.generatePdf(invoice, new File(Constants.TMP_FOLDER, "RE-OHNE-EINHEIT.pdf"), PrintAndExport.PDF_GENERATION_ACTION.EXPORT, false);
+        while (PrintAndExport.isWorkerRunning) {
+            Thread.sleep(50);
+        }
+        assertTrue(TestSupport.messages.stream().anyMatch(m -> m.startsWith("Dokument konnte nicht erstellt werden")), TestSupport.messages.toString());
+        TestSupport.errors.clear();
+    }
+
+    @Test
     void documentDiscountHasItsLineBetweenNetAndVat() throws Exception {
         Billing invoice = BillingDAO.getBillingById(2);
         invoice.setDiscount(-5); // 5 % Rabatt on the document: 503.00 - 25.15 = 477.85 net, 90.79 VAT
