@@ -868,6 +868,7 @@ public class PrintAndExport {
             }
         } catch(Exception ex) {
             logger.error(LoggingMarkers.PRINT, "", ex);
+            throw ex;
         }
 
         return modifiedTemplate;

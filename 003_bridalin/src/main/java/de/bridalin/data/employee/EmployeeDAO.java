@@ -18,9 +18,9 @@ import org.apache.logging.log4j.Logger;
 public class EmployeeDAO {
 	private static final Logger logger = LogManager.getLogger();
 
-	public static void save(Employee employee) {
+	public static boolean save(Employee employee) {
 		if (employee == null)
-			return;
+			return false;
 
 		try {
 			if (employee.getId() == -1) {
@@ -70,7 +70,9 @@ public class EmployeeDAO {
 			}
 		} catch (Exception e) {
 			logger.error(LoggingMarkers.DATABASE, "", e);
+			return false;
 		}
+		return true;
 	}
 
 	public static void delete(Employee employee) {
