@@ -136,6 +136,7 @@ import de.bridalin.dlg.settings.dlgPositiontableColumns;
 import de.bridalin.print.PrintAndExport;
 import de.bridalin.dlg.ordermenu.dlgChangePositionNr;
 
+/**The panel for creating/editing $Billings. */
 public class pnlOrderCreation extends javax.swing.JPanel {
 
     private static final Logger logger = LogManager.getLogger();
