@@ -68,6 +68,14 @@ class BodenProgInterfaceTest {
     }
 
     @Test
+    void transferFileHoldingNoTransferClassIsNotRead() {
+        String file = tmp.resolve("billing.req").toString();
+        assertTrue(BillingDAO.saveBillingToFile(BillingDAO.getBillingByIdentifier("RE1001"), file));
+
+        assertNull(GeneralTransfer.deserializeMe(file));
+    }
+
+    @Test
     void createDocumentMakesAnOfferFoundByItsExternalId() throws Exception {
         CreateDocumentTransfer transfer = new CreateDocumentTransfer();
         transfer.externalId = "BL-4711";

@@ -33,7 +33,13 @@ public class XMLImportFaktura {
      * @throws TitleMismatchException wenn die Datei nicht den erwarteten Titel hat
      */
     private static ArrayList<Importable<?>> doImport(File aFile, String aTitle, Map<String, Supplier<Importable<?>>> aImportables) throws Exception {
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(aFile);
+        DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+        // Keine externen Entit\u00e4ten / DTDs nachladen
+        dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        dbFactory.setExpandEntityReferences(false);
+        Document doc = dbFactory.newDocumentBuilder().parse(aFile);
         if (!aTitle.equals(doc.getDocumentElement().getAttribute("Title"))) {
             throw new TitleMismatchException();
         }

@@ -3,6 +3,7 @@ package de.bridalin.transfer.data;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -62,6 +63,9 @@ public class GeneralTransfer implements Serializable {
     static Object readObject(boolean deleteFile, String path) {
         Object object = null;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path))) {
+            // nur die Transferklassen und ihre Feldtypen lesen
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "de.bridalin.transfer.data.*;java.util.ArrayList;java.util.Date;java.sql.Date;java.sql.Timestamp;java.lang.Object;!*"));
             object = in.readObject();
         } catch (Exception e) {
             logger.error("deserializeMe " + path, e);
